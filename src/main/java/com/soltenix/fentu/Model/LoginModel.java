@@ -1,0 +1,34 @@
+package com.soltenix.fentu.Model;
+
+import android.content.Context;
+
+import com.soltenix.fentu.Application.MyApplication;
+import com.soltenix.fentu.bean.LoginBean;
+import com.soltenix.fentu.api.ApiCallback;
+import com.soltenix.fentu.api.ApiRequests;
+
+/**
+ * Phone and password login. Only a response that arrives reaches loginResult.
+ */
+public class LoginModel implements BaseModel.setLoginData {
+    private static final String TAG = "LoginModel";
+
+
+    @Override
+    public void getLoginData(Context context, String phone, String upsw, final BaseDateBridge.getLoginResult loginResult) {
+        MyApplication.getRegistrationID();
+        ApiRequests.phoneLoginRequest(phone, upsw, new ApiCallback<LoginBean>() {
+            @Override
+            public void onError(Throwable e) {
+                // On error loginResult is never called.
+                super.onError(e);
+            }
+
+            @Override
+            public void onNext(LoginBean loginBean) {
+                 loginResult.getLoginResult(loginBean);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.soltenix.fentu.Model;
+
+import com.soltenix.fentu.bean.UpdataBean;
+import com.soltenix.fentu.api.ApiCallback;
+import com.soltenix.fentu.api.ApiRequests;
+
+public class MainModel implements BaseModel.setMainDate {
+    private static final String TAG = "MainModel";
+
+    @Override
+    public void getUpDate(String osname, String version, final BaseDateBridge.MainLogicface MainLogicface) {
+        ApiRequests.loadAndroidVersion(osname, version, new ApiCallback<UpdataBean>() {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+            }
+            @Override
+            public void onNext(UpdataBean str) {
+                super.onNext(str);
+                MainLogicface.isShouldUpDate(str);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.soltenix.fentu.Model;
+
+import com.soltenix.fentu.Application.MyApplication;
+import com.soltenix.fentu.bean.userInfo;
+import com.soltenix.fentu.api.ApiCallback;
+import com.soltenix.fentu.api.ApiRequests;
+
+public class PersonalModel  implements BaseModel.ChangeUserInfData {
+    @Override
+    public void changeUserInfo(final userInfo info, final BaseDateBridge.ChangeUserInfoBack changeUserBack) {
+
+        // Without a logged-in user nothing is sent and no callback runs.
+        if(!MyApplication.isLogin()){
+            return;
+        }
+        ApiRequests.updateUserInfoRequest(MyApplication.getUserInfo().getData().getToken(), info, new ApiCallback<ChangeUserInfo>() {
+            @Override
+            public void onError(Throwable e) {
+                // 1 means failure and 0 means success, for both network and server errors.
+                changeUserBack.isUserChangeBack(1);//失败
+            }
+            @Override
+            public void onNext(ChangeUserInfo usin) {
+                // A null response triggers no callback.
+                if(usin !=null){
+                    if(usin.getErrcode() == 0) {//更新成功
+                        changeUserBack.isUserChangeBack(0 );
+                    } else {
+                        changeUserBack.isUserChangeBack (1);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getUserInfo(String token, BaseDateBridge.ChangeUserInfoBack getUser) {
+        ApiRequests.loadUserInfo(token, new ApiCallback<userInfo>() {
+            // Errors never reach getUser.
+            @Override
+            public void onError(Throwable e) {
+
+            }
+            @Override
+            public void onNext(userInfo submit) {
+                getUser.getUserInfo(submit);
+            }
+        });
+    }
+
+}
