@@ -17,7 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.a_2;
+import com.umeng.analytics.AnalyticsConfig;
 import com.soltenix.fentu.Activity.HideRedActivity;
 import com.soltenix.fentu.Activity.LoginActivity;
 import com.soltenix.fentu.Application.MyApplication;
@@ -150,14 +150,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         showFragment();
         mainPersenter = new MainPresenter(this);
         String token = WeChatUtils.getToken(this);
-        String device_id = a_2.b(this);
+        String device_id = AnalyticsConfig.getChannel(this);
         // The update check runs only when the token passes StringUtils.check. onResume repeats it
         // right after onCreate, so a first launch with a token sends the request twice.
         if (StringUtils.check(token, true)) {
             mainPersenter.requestUpdate(token, device_id);
         }
         imagePicker = ImagePicker.getInstance();
-        imagePicker.n();
+        imagePicker.clear();
     }
 
     @Override
@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // initView sets mainPersenter during onCreate, which always runs before onResume.
         if (mainPersenter != null) {
             String token = WeChatUtils.getToken(MainActivity.this);
-            String deviceId = a_2.b(MainActivity.this);
+            String deviceId = AnalyticsConfig.getChannel(MainActivity.this);
             if (StringUtils.check(token, true)) {
                 mainPersenter.requestUpdate(token, deviceId);
             }

@@ -18,7 +18,7 @@ import com.soltenix.fentu.util.BitmapUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.lzy.imagepicker.a.b_2;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import java.io.File;
 
@@ -39,12 +39,12 @@ public class AdvertActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        final b_2 imageItem = (b_2) getIntent().getSerializableExtra("imagePath");
+        final ImageItem imageItem = (ImageItem) getIntent().getSerializableExtra("imagePath");
         // Nothing is loaded when the extra is absent or its b value fails StringUtils.check. The
         // toolbar is still set up either way.
-        if (imageItem != null && StringUtils.check(imageItem.b, true)) {
+        if (imageItem != null && StringUtils.check(imageItem.path, true)) {
             Glide.with(this)
-                    .load(imageItem.b)
+                    .load(imageItem.path)
                     .asBitmap()
                     .into(new SimpleTarget<Bitmap>() {
 
@@ -64,7 +64,7 @@ public class AdvertActivity extends BaseActivity {
                                     bitmap = BitmapUtils.scaleBitmap(bitmap, pivAdvert.getWidth(), height);
                                     pivAdvert.setImageBitmap(bitmap);
                                 } else {
-                                    Glide.with(AdvertActivity.this).load(imageItem.b).into(pivAdvert);
+                                    Glide.with(AdvertActivity.this).load(imageItem.path).into(pivAdvert);
                                 }
                             }
                         }

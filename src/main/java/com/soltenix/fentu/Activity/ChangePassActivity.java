@@ -24,7 +24,7 @@ import com.soltenix.fentu.presenter.ChangePassPresenter;
 import com.soltenix.fentu.util.JsonUtil;
 import com.soltenix.fentu.util.Md5Utils;
 import com.soltenix.fentu.util.NonceUtil;
-import com.c.a.a.a.c_2;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import okhttp3.Call;
 
@@ -118,11 +118,11 @@ public class ChangePassActivity extends BaseActivity implements ChangeCallback{
                         // The request below sends surePass as newPassword, which equals newPass
                         // after the earlier check.
                         String md5Sign = Md5Utils.md5(sign);
-                        ((c_2) com.c.a.a.a_2.e().a("token", MyApplication.getUserInfo().getData().getToken())
-                                .a("password", oldPass).a("newPassword", surePass)
-                                .b("t", t).b("s", s)
-                                .b("sign", md5Sign)
-                                .a("https://api.app.example/Login/resetPass")).a().b(new com.c.a.a.b.b_2() {
+                        ((PostFormBuilder) com.zhy.http.okhttp.OkHttpUtils.post().addParams("token", MyApplication.getUserInfo().getData().getToken())
+                                .addParams("password", oldPass).addParams("newPassword", surePass)
+                                .addHeader("t", t).addHeader("s", s)
+                                .addHeader("sign", md5Sign)
+                                .url("https://api.app.example/Login/resetPass")).build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 // The progress dialog is dismissed on both the error and the

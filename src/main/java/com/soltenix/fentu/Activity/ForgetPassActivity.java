@@ -23,8 +23,8 @@ import com.soltenix.fentu.util.JsonUtil;
 import com.soltenix.fentu.util.NonceUtil;
 import com.soltenix.fentu.bean.BasicBean;
 import com.soltenix.fentu.bean.RequestAuthCodeBean;
-import com.c.a.a.a.c_2;
-import com.c.a.a.b.b_2;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
@@ -132,17 +132,17 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                     // nonce does not change the sign.
                     String sign = Md5Utils.md5(single_sign.toUpperCase());
                     // Type "2" is sent here and with the SMS request below.
-                    c_2 c = com.c.a.a.a_2.e().
-                            a("password", password).
-                            a("phone", etPhone.getText().toString()).
-                            a("auth_code", etCode.getText().toString()).
-                            a("biz_id", bizId).
-                            a("type", "2").
-                            b("t", String.valueOf(timestamp)).
-                            b("s", nonce).
-                            b("sign", sign).
-                            a("https://api.app.example/Login/newForgetPass");
-                    c.a().b(new b_2() {
+                    PostFormBuilder c = com.zhy.http.okhttp.OkHttpUtils.post().
+                            addParams("password", password).
+                            addParams("phone", etPhone.getText().toString()).
+                            addParams("auth_code", etCode.getText().toString()).
+                            addParams("biz_id", bizId).
+                            addParams("type", "2").
+                            addHeader("t", String.valueOf(timestamp)).
+                            addHeader("s", nonce).
+                            addHeader("sign", sign).
+                            url("https://api.app.example/Login/newForgetPass");
+                    c.build().execute(new StringCallback() {
                         public void a(String response, int id) {
                             BasicBean bean = JsonUtil.fromJson(response, BasicBean.class);
                             // Only errcode 0 counts as success and closes the screen. Any other
@@ -162,7 +162,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                         }
 
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(String response, int id) {
                             // Forwards to a(String, int), so the body is treated as a String.
                             a((String) response, id);
                         }
@@ -191,13 +191,13 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                     String nonce = NonceUtil.generateNonce();
                     String single_sign = String.valueOf(timestamp) + PayConstants.keyPrefix + nonce;
                     String sign = Md5Utils.md5(single_sign.toUpperCase());
-                    c_2 smsRequest = com.c.a.a.a_2.e().a("https://api.app.example/Test/sms").
-                            a("mobile", etPhone.getText().toString()).
-                            a("type", "2").
-                            b("t", String.valueOf(timestamp)).
-                            b("s", nonce).
-                            b("sign", sign);
-                    smsRequest.a().b(new b_2() {
+                    PostFormBuilder smsRequest = com.zhy.http.okhttp.OkHttpUtils.post().url("https://api.app.example/Test/sms").
+                            addParams("mobile", etPhone.getText().toString()).
+                            addParams("type", "2").
+                            addHeader("t", String.valueOf(timestamp)).
+                            addHeader("s", nonce).
+                            addHeader("sign", sign);
+                    smsRequest.build().execute(new StringCallback() {
 
                         public void a(String response, int id) {
                             DialogUtils.dismissProgressDialog(progress);
@@ -227,7 +227,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                         }
 
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(String response, int id) {
                             a((String) response, id);
                         }
                     });

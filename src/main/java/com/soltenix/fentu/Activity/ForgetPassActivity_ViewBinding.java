@@ -23,12 +23,12 @@ public class ForgetPassActivity_ViewBinding implements Unbinder {
   public ForgetPassActivity_ViewBinding(ForgetPassActivity target, View source) {
     this.target = target;
 
-    target.forgetpassOneToolbar = Utils.a(source, R.id.forgetpass_one_toolbar, "field 'forgetpassOneToolbar'", Toolbar.class);
-    target.etPhone = Utils.a(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-    target.tvBtnCode = Utils.a(source, R.id.tv_btn_code, "field 'tvBtnCode'", TextView.class);
-    target.etCode = Utils.a(source, R.id.et_code, "field 'etCode'", EditText.class);
-    target.tvTime = Utils.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.etPass = Utils.a(source, R.id.et_pass, "field 'etPass'", EditText.class);
+    target.forgetpassOneToolbar = Utils.findRequiredViewAsType(source, R.id.forgetpass_one_toolbar, "field 'forgetpassOneToolbar'", Toolbar.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.tvBtnCode = Utils.findRequiredViewAsType(source, R.id.tv_btn_code, "field 'tvBtnCode'", TextView.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.etPass = Utils.findRequiredViewAsType(source, R.id.et_pass, "field 'etPass'", EditText.class);
   }
 
   /**

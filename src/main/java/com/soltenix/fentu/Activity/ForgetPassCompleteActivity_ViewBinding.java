@@ -21,9 +21,9 @@ public class ForgetPassCompleteActivity_ViewBinding implements Unbinder {
   public ForgetPassCompleteActivity_ViewBinding(ForgetPassCompleteActivity target, View source) {
     this.target = target;
 
-    target.changepassCompleteToolbar = Utils.a(source, R.id.changepass_complete_toolbar, "field 'changepassCompleteToolbar'", Toolbar.class);
-    target.etPassOne = Utils.a(source, R.id.et_pass_one, "field 'etPassOne'", EditText.class);
-    target.etPassTwo = Utils.a(source, R.id.et_pass_two, "field 'etPassTwo'", EditText.class);
+    target.changepassCompleteToolbar = Utils.findRequiredViewAsType(source, R.id.changepass_complete_toolbar, "field 'changepassCompleteToolbar'", Toolbar.class);
+    target.etPassOne = Utils.findRequiredViewAsType(source, R.id.et_pass_one, "field 'etPassOne'", EditText.class);
+    target.etPassTwo = Utils.findRequiredViewAsType(source, R.id.et_pass_two, "field 'etPassTwo'", EditText.class);
   }
 
   /**

@@ -21,11 +21,11 @@ public class GuideActivity_ViewBinding implements Unbinder {
   public GuideActivity_ViewBinding(GuideActivity target, View source) {
     this.target = target;
 
-    target.guideViewpager = Utils.a(source, R.id.guide_viewpager, "field 'guideViewpager'", ViewPager.class);
-    target.imYdone = Utils.a(source, R.id.im_ydone, "field 'imYdone'", ImageView.class);
-    target.imYdTwo = Utils.a(source, R.id.im_ydTwo, "field 'imYdTwo'", ImageView.class);
-    target.imYdThree = Utils.a(source, R.id.im_ydThree, "field 'imYdThree'", ImageView.class);
-    target.imYdFour = Utils.a(source, R.id.im_ydFour, "field 'imYdFour'", ImageView.class);
+    target.guideViewpager = Utils.findRequiredViewAsType(source, R.id.guide_viewpager, "field 'guideViewpager'", ViewPager.class);
+    target.imYdone = Utils.findRequiredViewAsType(source, R.id.im_ydone, "field 'imYdone'", ImageView.class);
+    target.imYdTwo = Utils.findRequiredViewAsType(source, R.id.im_ydTwo, "field 'imYdTwo'", ImageView.class);
+    target.imYdThree = Utils.findRequiredViewAsType(source, R.id.im_ydThree, "field 'imYdThree'", ImageView.class);
+    target.imYdFour = Utils.findRequiredViewAsType(source, R.id.im_ydFour, "field 'imYdFour'", ImageView.class);
   }
 
   /**

@@ -57,12 +57,12 @@ import com.soltenix.fentu.bean.HideShareBean;
 import com.soltenix.fentu.bean.ImageBean;
 import com.soltenix.fentu.bean.UpDataRedShareBean;
 import com.soltenix.fentu.bean.createRedPacket;
-import com.google.a.b.j;
-import com.google.a.c_2;
-import com.google.a.e_2;
-import com.google.a.i;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
 import com.google.gson.Gson;
-import com.lzy.imagepicker.a.b_2;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.view.CropImageView;
 import com.schaffer.zxinglibrary.decode.CaptureActivity;
@@ -321,7 +321,7 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
         hideredToolbar.inflateMenu(R.menu.toolbar_help_white);
     }
 
-    public final Map<e_2, Object> HINTS = new EnumMap<e_2, Object>(e_2.class);
+    public final Map<DecodeHintType, Object> HINTS = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
     private Handler handler;
 
     private LinearLayout mGroupAds;
@@ -352,11 +352,11 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
                     int[] pixels = new int[w * h];
                     bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
 
-                    com.google.a.l len = new com.google.a.l(w, h, pixels);
-                    i reader = new i();
-                    c_2 binaryBitmap = new c_2(new j(len));
+                    com.google.zxing.RGBLuminanceSource len = new com.google.zxing.RGBLuminanceSource(w, h, pixels);
+                    MultiFormatReader reader = new MultiFormatReader();
+                    BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(len));
                     //解析二维码并获取解析结果
-                    text = reader.a(binaryBitmap, HINTS).a();
+                    text = reader.decode(binaryBitmap, HINTS).getText();
                 } catch (Exception e) {
                 }
                 return text;
@@ -377,9 +377,9 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
         decodeTask.execute();
     }
 
-    private ArrayList<b_2> images;
+    private ArrayList<ImageItem> images;
 
-    private void uploadQrcode(final ArrayList<b_2> images) {
+    private void uploadQrcode(final ArrayList<ImageItem> images) {
         progressDialog = DialogUtils.showProgressDialog(HideRedActivity.this, true, "正在上传二维码...");
 
         // t is in whole seconds. It also prefixes the uploaded file name.
@@ -391,14 +391,14 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
         // sign covers exactly the t and s sent as fields below. Regenerating either after this
         // line would send values that differ from the signed string.
         String md5Sign = Md5Utils.md5(sign.toUpperCase());
-        com.c.a.a.a_2.e()
-                .a("file", t + "qrimg.png", new File(images.get(0).b))
-                .a(url)
-                .b("sign", md5Sign)
-                .b("t", String.valueOf(t))
-                .b("s", s)
-                .a()
-                .b(new com.c.a.a.b.b_2() {
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .addFile("file", t + "qrimg.png", new File(images.get(0).path))
+                .url(url)
+                .addHeader("sign", md5Sign)
+                .addHeader("t", String.valueOf(t))
+                .addHeader("s", s)
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
                     public void onResponse(String qrCodeResponse, int id) {
                         Gson gson = new Gson();
@@ -643,8 +643,8 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
                 } else {
                     Float m = Float.valueOf(Float.parseFloat(single_red));
                     int num = Integer.parseInt(red_num);
-                    float v = m / (float) num;
-                    if (v < 0.1) {
+                    float average = m / (float) num;
+                    if (average < 0.1) {
                         Toast.makeText(HideRedActivity.this, "总金额过低，建议增加金额", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -740,19 +740,19 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
     private void setImagePickerCrop(boolean isCrop) {
         // Cropping is on only for the QR image picked with request code 11. Ad and share-icon
         // images are picked without it.
-        com.lzy.imagepicker.b_2 imagePicker = com.lzy.imagepicker.b_2.a();
-        imagePicker.a(new GlideImageLoader());   //设置图片加载器
-        imagePicker.c(false);
-        imagePicker.a(1);
-        imagePicker.b(isCrop);
-        imagePicker.d(isCrop);
+        com.lzy.imagepicker.ImagePicker imagePicker = com.lzy.imagepicker.ImagePicker.getInstance();
+        imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
+        imagePicker.setShowCamera(false);
+        imagePicker.setSelectLimit(1);
+        imagePicker.setCrop(isCrop);
+        imagePicker.setSaveRectangle(isCrop);
         if (isCrop) {
-            imagePicker.a(false);
-            imagePicker.a(CropImageView.c_2.RECTANGLE);   //裁剪矩形
-            imagePicker.d(800);
-            imagePicker.e(800);
-            imagePicker.b(1000);
-            imagePicker.c(1000);
+            imagePicker.setMultiMode(false);
+            imagePicker.setStyle(CropImageView.Style.RECTANGLE);   //裁剪矩形
+            imagePicker.setFocusWidth(800);
+            imagePicker.setFocusHeight(800);
+            imagePicker.setOutPutX(1000);
+            imagePicker.setOutPutY(1000);
         }
     }
 
@@ -763,7 +763,7 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
         // It covers both the ad image (request 1) and the share icon (request 4).
         if (resultCode == 1004) {
             if (data != null && requestCode == ADVERT_IMG) { //上传广告栏的图片，跳转到广告的编辑界面
-                ArrayList<b_2> images = (ArrayList<b_2>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images.size() > 0) {
                     Intent intent = new Intent(HideRedActivity.this, AdvertActivity.class);
                     intent.putExtra("imagePath", (Serializable) images.get(0));
@@ -775,7 +775,7 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
 
             if (data != null && requestCode == 4) { //更换分享图标
                 progressDialog = DialogUtils.showProgressDialog(HideRedActivity.this, true, "正在加载图片..");
-                ArrayList<b_2> images = (ArrayList<b_2>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 // AllSharePop exists only after a packet was created in popup mode.
                 if (images.size() > 0 && AllSharePop != null) {
                     long t = System.currentTimeMillis() / 1000;
@@ -783,14 +783,14 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
                     String url = "https://api.hongbao.example/File";
                     String sign = t + PayConstants.keyPrefix + s;
                     String md5Sign = Md5Utils.md5(sign.toUpperCase());
-                    com.c.a.a.a_2.e()
-                            .a("file", "Ad_Icon.png", new File(images.get(0).b))
-                            .a(url)
-                            .b("sign", md5Sign)
-                            .b("t", String.valueOf(t))
-                            .b("s", s)
-                            .a()
-                            .b(new com.c.a.a.b.b_2() {
+                    com.zhy.http.okhttp.OkHttpUtils.post()
+                            .addFile("file", "Ad_Icon.png", new File(images.get(0).path))
+                            .url(url)
+                            .addHeader("sign", md5Sign)
+                            .addHeader("t", String.valueOf(t))
+                            .addHeader("s", s)
+                            .build()
+                            .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
                                     Toast.makeText(HideRedActivity.this, "哎呀，因网络问题，图片上传失败,请重试", Toast.LENGTH_SHORT).show();
@@ -831,14 +831,14 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
             String sign = t + PayConstants.keyPrefix + s;
             String md5Sign = Md5Utils.md5(sign.toUpperCase());
 
-            com.c.a.a.a_2.e()
-                    .a("file", "advert.png", new File(Advert_local))
-                    .a(url)
-                    .b("t", String.valueOf(t))
-                    .b("s", s)
-                    .b("sign", md5Sign)
-                    .a()
-                    .b(new com.c.a.a.b.b_2() {
+            com.zhy.http.okhttp.OkHttpUtils.post()
+                    .addFile("file", "advert.png", new File(Advert_local))
+                    .url(url)
+                    .addHeader("t", String.valueOf(t))
+                    .addHeader("s", s)
+                    .addHeader("sign", md5Sign)
+                    .build()
+                    .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Toast.makeText(HideRedActivity.this, "哎呀，因网络问题，图片上传失败,请重试", Toast.LENGTH_SHORT).show();
@@ -912,14 +912,14 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
 
         // This runs for request 11 with any result code and reads the picker's item list.
         if (data != null && requestCode == 11) {
-            ArrayList<b_2> imageSelected = (ArrayList<b_2>) data.getSerializableExtra("extra_result_items");
+            ArrayList<ImageItem> imageSelected = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (imageSelected.size() > 0) {
-                File file = new File(imageSelected.get(0).b);
+                File file = new File(imageSelected.get(0).path);
                 if (file.exists()) {
                     // This has to be assigned before decoding starts, because the handler uploads
                     // whatever this field holds.
                     images = imageSelected;
-                    Bitmap compressImageBitmap = BitmapFactory.decodeFile(imageSelected.get(0).b);
+                    Bitmap compressImageBitmap = BitmapFactory.decodeFile(imageSelected.get(0).path);
                     decodeQRCode(compressImageBitmap);
                 }
             }

@@ -118,14 +118,14 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
      */
     private void addCircle(LatLng llCenter) {
         if (curCircle != null) {
-            curCircle.a();
+            curCircle.remove();
         }
-        curCircle = mAMap.a(new CircleOptions()
-                                        .a(llCenter)
-                                        .a((double) (chooseDistance * 1000))
-                                        .a(5.0F)
-                                        .b(Color.parseColor("#44c8dbea"))
-                                        .a(Color.parseColor("#35a7ff")));
+        curCircle = mAMap.addCircle(new CircleOptions()
+                                        .center(llCenter)
+                                        .radius((double) (chooseDistance * 1000))
+                                        .strokeWidth(5.0F)
+                                        .fillColor(Color.parseColor("#44c8dbea"))
+                                        .strokeColor(Color.parseColor("#35a7ff")));
     }
 
     /**
@@ -211,10 +211,10 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
      */
     private void initMapAndListener() {
         mAMap = mMvMap.getMap();
-        UiSettings uiSettings = mAMap.a();
-        uiSettings.d(false);
-        uiSettings.b(false);
-        uiSettings.a(2);
+        UiSettings uiSettings = mAMap.getUiSettings();
+        uiSettings.setMyLocationButtonEnabled(false);
+        uiSettings.setZoomControlsEnabled(false);
+        uiSettings.setLogoPosition(2);
 
         // On a press, the scroll view is told not to intercept, so a drag pans the map instead of
         // scrolling the page. Every other action hands interception back. Returning false lets the
@@ -236,7 +236,7 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
         // cameraChangeMode is set as soon as the camera starts moving and cleared only in the
         // reverse-geocode callback. While it is set, onTextChanged starts no input-tips search, so
         // the place text written by the camera and geocode steps does not trigger a search.
-        mAMap.a(new AMap.OnCameraChangeListener() {
+        mAMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
                 cameraChangeMode=true;
@@ -249,10 +249,10 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
                 setEditTextEnable(false);
                 // The camera target replaces currentLL only when both its latitude and longitude
                 // differ from the device fix in locationLL.
-                if (cameraPosition.a.a!=locationLL.a&&cameraPosition.a.b!=locationLL.b){
-                    currentLL=cameraPosition.a;
-                    RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(cameraPosition.a.a, cameraPosition.a.b), 100.0F, "autonavi");
-                    search.a(query);
+                if (cameraPosition.target.latitude!=locationLL.latitude&&cameraPosition.target.longitude!=locationLL.longitude){
+                    currentLL=cameraPosition.target;
+                    RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude), 100.0F, "autonavi");
+                    search.getFromLocationAsyn(query);
                     mEdtPoi.setText("当前地点");
                     addCurrentMarkerAndCircle();
                 }
@@ -260,7 +260,7 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
         });
 
         search = new GeocodeSearch(this);
-        search.a(new GeocodeSearch.OnGeocodeSearchListener() {
+        search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
 
@@ -268,15 +268,15 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
 
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                Log.w("HideRedLoc", i+","+(regeocodeResult.a()==null?"null":"NotNull"));
+                Log.w("HideRedLoc", i+","+(regeocodeResult.getRegeocodeAddress()==null?"null":"NotNull"));
                 // 1000 is treated as success, as in the other search callbacks here. Any other
                 // outcome shows a generic place text.
                 if (i == 1000) {
                     if (regeocodeResult != null &&
-                                regeocodeResult.a() != null &&
-                                regeocodeResult.a().a() != null) {
-                        PoiItem poiItem = regeocodeResult.a().e().get(0);
-                        mEdtPoi.setText(poiItem.b() + "附近");
+                                regeocodeResult.getRegeocodeAddress() != null &&
+                                regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
+                        PoiItem poiItem = regeocodeResult.getRegeocodeAddress().getPois().get(0);
+                        mEdtPoi.setText(poiItem.getSnippet() + "附近");
                     } else {
                         mEdtPoi.setText("所选地点");
                     }
@@ -296,11 +296,11 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
     private void initPoiSearch(String keyword) {
         if (locCity != null) {
             query = new PoiSearch.Query(keyword, "", locCity);
-            query.a(0);
-            query.b(20);
-            query.a(true);
+            query.setPageNum(0);
+            query.setPageSize(20);
+            query.setCityLimit(true);
             poiSearch = new PoiSearch(this, query);
-            poiSearch.a(this);
+            poiSearch.setOnPoiSearchListener(this);
         }
     }
 
@@ -332,8 +332,8 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
      */
     private void moveCameraToCurrentPoi() {
         if (currentLL != null) {
-            mAMap.a(CameraUpdateFactory.a(currentLL));
-            mAMap.a(CameraUpdateFactory.a(13.0F));
+            mAMap.moveCamera(CameraUpdateFactory.changeLatLng(currentLL));
+            mAMap.moveCamera(CameraUpdateFactory.zoomTo(13.0F));
             addCurrentMarkerAndCircle();
         }
     }
@@ -348,8 +348,8 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
         String capture_name = captureMap();
         if (capture_name != null) {
             Intent intent = new Intent();
-            intent.putExtra("current_lat", currentLL.a);
-            intent.putExtra("current_lon", currentLL.b);
+            intent.putExtra("current_lat", currentLL.latitude);
+            intent.putExtra("current_lon", currentLL.longitude);
             intent.putExtra("choose_distance", chooseDistance);
             intent.putExtra("capture_name", capture_name);
             intent.putExtra("gps_name", mEdtPoi.getText().toString().trim());
@@ -384,9 +384,9 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
     }
 
     private void setLocationPoi() {
-        mAMap.a(new MarkerOptions()
-                        .a(locationLL)
-                        .a(BitmapDescriptorFactory.a(BitmapFactory.decodeResource(getResources(), R.drawable.location_poi))));
+        mAMap.addMarker(new MarkerOptions()
+                        .position(locationLL)
+                        .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.location_poi))));
     }
 
 
@@ -395,7 +395,7 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
      */
     private void startLocation() {
         if (mClient != null) {
-            mClient.a();
+            mClient.startLocation();
         }
     }
 
@@ -405,12 +405,12 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
      */
     public void addCurrentMarkerAndCircle() {
         if (curMarker == null) {
-            curMarker = mAMap.a(new MarkerOptions()
-                                        .a(currentLL)
-                                        .a(BitmapDescriptorFactory.a(BitmapFactory.decodeResource(getResources(), R.drawable.loc_point))));
+            curMarker = mAMap.addMarker(new MarkerOptions()
+                                        .position(currentLL)
+                                        .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.loc_point))));
             addCircle(currentLL);
         } else {
-            curMarker.a(currentLL);
+            curMarker.setPosition(currentLL);
             jumpPoint(curMarker);
         }
     }
@@ -468,32 +468,32 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
      */
     public void initLocation() {
         mClient = new AMapLocationClient(getApplicationContext());
-        mClient.a(this);
+        mClient.setLocationListener(this);
 
         AMapLocationClientOption option = new AMapLocationClientOption();
-        option.a(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
 
-        option.b(true);
-        option.c(true);
-        option.f(true);
-        option.d(false);
-        option.a(false);
-        option.b(5000L);
-        option.e(false);
+        option.setNeedAddress(true);
+        option.setOnceLocation(true);
+        option.setWifiActiveScan(true);
+        option.setMockEnable(false);
+        option.setGpsFirst(false);
+        option.setInterval(5000L);
+        option.setLocationCacheEnable(false);
 
-        mClient.a(option);
+        mClient.setLocationOption(option);
 
         //自定义精度圈的样式
         MyLocationStyle myLocationStyle = new MyLocationStyle()
-                                                  .a(BitmapDescriptorFactory.a(BitmapFactory.decodeResource(getResources(), R.drawable.location_poi)))
-                                                  .c(0)
-                                                  .a(0xff0000ff)
-                                                  .a(0.5F, 0.5F)
-                                                  .b(0xffffffff)
-                                                  .a(2.0F);
-        mAMap.a(true);
-        mAMap.a(myLocationStyle);
-        mAMap.a(true);
+                                                  .myLocationIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.location_poi)))
+                                                  .myLocationType(0)
+                                                  .radiusFillColor(0xff0000ff)
+                                                  .anchor(0.5F, 0.5F)
+                                                  .strokeColor(0xffffffff)
+                                                  .strokeWidth(2.0F);
+        mAMap.setMyLocationEnabled(true);
+        mAMap.setMyLocationStyle(myLocationStyle);
+        mAMap.setMyLocationEnabled(true);
     }
 
 
@@ -530,12 +530,12 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
 
         final Handler handler = new Handler();
         final long startTime = SystemClock.uptimeMillis();
-        final Projection proj = mAMap.b();
-        final LatLng startPos = marker.a();
-        Point startPoint = proj.a(startPos);
+        final Projection proj = mAMap.getProjection();
+        final LatLng startPos = marker.getPosition();
+        Point startPoint = proj.toScreenLocation(startPos);
         if (startPoint==null) return;
         startPoint.offset(0, -100);
-        final LatLng endPos = proj.a(startPoint);
+        final LatLng endPos = proj.fromScreenLocation(startPoint);
         final Interpolator interpolator = new BounceInterpolator();
         handler.post(new Runnable() {
             @Override
@@ -545,9 +545,9 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
                 // elapsed gives an input of 0.5.
                 float t = interpolator.getInterpolation((float) elapsed / 500);
 
-                double lng = t * startPos.b + (1 - t) * endPos.b;
-                double lat = t * startPos.a + (1 - t) * endPos.a;
-                marker.a(new LatLng(lat, lng));
+                double lng = t * startPos.longitude + (1 - t) * endPos.longitude;
+                double lat = t * startPos.latitude + (1 - t) * endPos.latitude;
+                marker.setPosition(new LatLng(lat, lng));
                 // The circle is rebuilt every frame at currentLL, not at the marker's moving
                 // position, so it stays put while the marker bounces.
                 addCircle(currentLL);
@@ -575,8 +575,8 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
             //返回当前位置
             currentLL=locationLL;
             if (currentLL != null) {
-                mAMap.a(CameraUpdateFactory.a(currentLL));
-                mAMap.a(CameraUpdateFactory.a(13.0F));
+                mAMap.moveCamera(CameraUpdateFactory.changeLatLng(currentLL));
+                mAMap.moveCamera(CameraUpdateFactory.zoomTo(13.0F));
                 addCurrentMarkerAndCircle();
             }
             mEdtPoi.removeTextChangedListener(this);
@@ -671,7 +671,7 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
         StatusBarUtil.setColor(this, this.getResources().getColor(R.color.red_pocket_red_color));
         setContentView(R.layout.activity_hide_red_loc);
         initView();
-        mMvMap.a(savedInstanceState);
+        mMvMap.onCreate(savedInstanceState);
         // The dialog stays up until onLocationChanged is called.
         progressDialog = DialogUtils.showProgressDialog(this, false, "请稍等....");
         initData();
@@ -696,8 +696,8 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
     protected void onDestroy() {
         super.onDestroy();
         // mClient is created in initData, which onCreate always runs.
-        mClient.c();
-        mMvMap.c();
+        mClient.onDestroy();
+        mMvMap.onDestroy();
     }
 
     /**
@@ -711,7 +711,7 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
             tips.addAll(list);
             List<String> tvs = new ArrayList<>();
             for (int t = 0; t < list.size(); t++)
-                tvs.add(list.get(t).b());
+                tvs.add(list.get(t).getName());
             aAdapter = new ArrayAdapter<>(getApplicationContext(),
                                                  R.layout.item_hide_red_search_poi,
                                                  tvs);
@@ -724,7 +724,7 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The clicked position is used directly as an index into tips.
         if (!tips.isEmpty()) {
-            searchPoiById(tips.get(i).a());
+            searchPoiById(tips.get(i).getPoiID());
         }
     }
 
@@ -735,10 +735,10 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         DialogUtils.dismissProgressDialog(progressDialog);
-        if (aMapLocation != null && aMapLocation.o() == 0) {
-            locCity = aMapLocation.u();
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+            locCity = aMapLocation.getCity();
             // The place text is the city followed by a second text field of the fix.
-            locationPoi = new StringBuffer().append(locCity).append(aMapLocation.y()).toString();
+            locationPoi = new StringBuffer().append(locCity).append(aMapLocation.getPoiName()).toString();
             locationLL = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             currentPoi = locationPoi;
             currentLL = locationLL;
@@ -753,7 +753,7 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
     @Override
     protected void onPause() {
         super.onPause();
-        mMvMap.b();
+        mMvMap.onPause();
     }
 
     /**
@@ -766,9 +766,9 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
             poiItems.clear();
             poiItems.add(poiItem);
             if (poiItems != null && poiItems.size() > 0) {
-                LatLonPoint llpoint = poiItems.get(0).c();
-                currentLL = new LatLng(llpoint.b(), llpoint.a());
-                currentPoi = poiItems.get(0).a();
+                LatLonPoint llpoint = poiItems.get(0).getLatLonPoint();
+                currentLL = new LatLng(llpoint.getLatitude(), llpoint.getLongitude());
+                currentPoi = poiItems.get(0).getTitle();
                 moveCameraToCurrentPoi();
             }
         }
@@ -780,11 +780,11 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
         if (i == 1000) {
-            if (poiResult != null && poiResult.a() != null) {
-                if (poiResult.a().equals(query)) {
+            if (poiResult != null && poiResult.getQuery() != null) {
+                if (poiResult.getQuery().equals(query)) {
                     poiItems.clear();
-                    poiItems.addAll(poiResult.b());
-                    List<SuggestionCity> suggestionCities = poiResult.c();
+                    poiItems.addAll(poiResult.getPois());
+                    List<SuggestionCity> suggestionCities = poiResult.getSearchSuggestionCitys();
 
                     if (poiItems != null && poiItems.size() > 0) {
                     } else if (suggestionCities != null && suggestionCities.size() > 0) {
@@ -797,7 +797,7 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
     @Override
     protected void onResume() {
         super.onResume();
-        mMvMap.a();
+        mMvMap.onResume();
     }
 
     /**
@@ -818,10 +818,10 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
                     if (mEdtPoi.getText().toString().trim().length() > 0) {
                         //自动词条输入,查找相关的Poi信息,显示在列表中供选择,选择后Map显示Poi坐标
                         InputtipsQuery query = new InputtipsQuery(mEdtPoi.getText().toString().trim(), locCity);
-                        query.a(false);
+                        query.setCityLimit(false);
                         Inputtips inputtips = new Inputtips(this, query);
-                        inputtips.a(this);
-                        inputtips.a();
+                        inputtips.setInputtipsListener(this);
+                        inputtips.requestInputtipsAsyn();
                     }
             }
         }
@@ -834,7 +834,7 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
     public void searchPoiById(String poiId) {
         //当选择自动完成列表中的条目时,查找该Poi返回信息onPoiItemSearched
         poiSearch = new PoiSearch(this, null);
-        poiSearch.a(this);
-        poiSearch.a(poiId);
+        poiSearch.setOnPoiSearchListener(this);
+        poiSearch.searchPOIIdAsyn(poiId);
     }
 }

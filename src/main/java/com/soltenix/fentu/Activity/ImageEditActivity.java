@@ -71,7 +71,7 @@ public class ImageEditActivity extends BaseActivity implements ImageDataSource.O
 
     @Override
     protected void initData() {
-        imagePicker = ImagePicker.a();
+        imagePicker = ImagePicker.getInstance();
         // Type 1 starts the album flow as soon as the screen opens.
         setAlbumData(1);
     }
@@ -152,8 +152,8 @@ public class ImageEditActivity extends BaseActivity implements ImageDataSource.O
                 if (pos == 0) {
                     setAlbumData(2);
                 } else {
-                    if (InputUtil.isNotEmpty(imageSets.get(0).images.get(pos).b, true)) {
-                        ALBUM_PATh = imageSets.get(0).images.get(pos).b;
+                    if (InputUtil.isNotEmpty(imageSets.get(0).images.get(pos).path, true)) {
+                        ALBUM_PATh = imageSets.get(0).images.get(pos).path;
                         Glide.with(ImageEditActivity.this)
                                 .load(ALBUM_PATh)
                                 .into(pivImageedit);
@@ -188,7 +188,7 @@ public class ImageEditActivity extends BaseActivity implements ImageDataSource.O
                 List<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 // An empty selection leaves the current image and path unchanged.
                 if (images.size() > 0) {
-                    ALBUM_PATh=images.get(0).b;
+                    ALBUM_PATh=images.get(0).path;
                     Glide.with(ImageEditActivity.this)
                             .load(ALBUM_PATh)
                             .into(pivImageedit);
@@ -196,16 +196,16 @@ public class ImageEditActivity extends BaseActivity implements ImageDataSource.O
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
             //拍照返回
-            ImagePicker.galleryAddPic(this, imagePicker.g());
+            ImagePicker.galleryAddPic(this, imagePicker.getTakeImageFile());
             // The taken photo becomes the selected item at index 0 before any crop starts.
-            String absolutePath = imagePicker.g().getAbsolutePath();
+            String absolutePath = imagePicker.getTakeImageFile().getAbsolutePath();
             ImageItem imageItem = new ImageItem();
-            imageItem.b = absolutePath;
-            imagePicker.m();
+            imageItem.path = absolutePath;
+            imagePicker.clearSelectedImages();
             imagePicker.addSelectedImageItem(0,imageItem,true);
 
             //是否直接裁剪
-            if (imagePicker.d())
+            if (imagePicker.isCrop())
             {
                 // The crop screen is started with request 1002.
                 startActivityForResult(new Intent(this, ImageCropActivity.class), 1002);

@@ -16,7 +16,7 @@ import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.FindListener;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.soltenix.fentu.Application.MyApplication;
@@ -90,8 +90,8 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
         if(finishCode==1){
             Toast.makeText(this,"修改成功",Toast.LENGTH_SHORT).show();
             MyApplication.setMyUserInfo(changeuseIf);
-            f gson=new f();
-            String value=gson.b(changeuseIf);
+            Gson gson=new Gson();
+            String value=gson.toJson(changeuseIf);
             PreferenceStore preferenceStore=new PreferenceStore(this,"loginData");
             // clear wipes every entry in "loginData", so only "threeLogin" remains afterwards.
             preferenceStore.clear();
@@ -177,12 +177,12 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
                  }
             });
         }
-        imagePicker = ImagePicker.a();
+        imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());
-        imagePicker.b(true);
-        imagePicker.a(false);
-        imagePicker.c(false);
-        imagePicker.a(1);
+        imagePicker.setCrop(true);
+        imagePicker.setMultiMode(false);
+        imagePicker.setShowCamera(false);
+        imagePicker.setSelectLimit(1);
         // The list order fixes the picker indexes: 0 is 男 and 1 is 女, matching sex 1 and 0 below.
         final ArrayList<String> genders=new ArrayList<>();
         genders.add( "男");
@@ -201,10 +201,10 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
                     }
                   persionalPresenter.updateUserInfo(changeuseIf);
             }
-        }).a("性别")
-                .a(false, false, false)
-                .a(1).a();
-        genderPV.a(genders);
+        }).setTitleText("性别")
+                .setCyclic(false, false, false)
+                .setSelectOptions(1).build();
+        genderPV.setPicker(genders);
         Calendar date=Calendar.getInstance();
         Calendar startDate=Calendar.getInstance();
         // Calendar months are zero-based, so the month argument 1 here and below means the second
@@ -224,11 +224,11 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
                 }
 
             }
-        }).a("生日")
-                .a(date)
-                .a(startDate,endDate)
-                .a(new boolean[]{true,true,true,false,false,false})
-                .a();
+        }).setTitleText("生日")
+                .setDate(date)
+                .setRangDate(startDate,endDate)
+                .setType(new boolean[]{true,true,true,false,false,false})
+                .build();
 
     }
 
@@ -244,7 +244,7 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images.size()>0){
                     changeuseIf=MyApplication.getMyUserInfo();
-                    changeuseIf.setAvatar(images.get(0).b);
+                    changeuseIf.setAvatar(images.get(0).path);
                      persionalPresenter.updateUserInfo(changeuseIf);
                 }
             }else{
@@ -278,10 +278,10 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
                 startActivityForResult(intent2,CHANGENAME);
                 break;
             case R.id.ll_gender:
-                genderPV.e();
+                genderPV.show();
                 break;
             case R.id.ll_birthday:
-                tPView.e();
+                tPView.show();
                 break;
             case R.id.ll_phone:
                 skipActivityforClass(this,BindPhoneActivity.class,null);

@@ -147,12 +147,12 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         // This returns before the data arrives. The result comes back through getUserInfo.
         personalPresenter.requestUserInfo();
         // 图片选择
-        imagePicker = ImagePicker.a();
-        imagePicker.a(new GlideImageLoader());   //设置图片加载器
-        imagePicker.c(true);   //显示拍照按钮
-        imagePicker.b(false);   //允许裁剪（单选才有效）
-        imagePicker.d(false);//不矫正
-        imagePicker.a(1);//选中数量
+        imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
+        imagePicker.setShowCamera(true);   //显示拍照按钮
+        imagePicker.setCrop(false);   //允许裁剪（单选才有效）
+        imagePicker.setSaveRectangle(false);//不矫正
+        imagePicker.setSelectLimit(1);//选中数量
         //性别选择器
         final List<String> genders = new ArrayList<>();
         genders.add("男");
@@ -173,11 +173,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 personalPresenter.changeUserInfo(changeuseIf);
             }
         })
-                .a("性别")
-                .a(false, false, false)
-                .a(1).a();
+                .setTitleText("性别")
+                .setCyclic(false, false, false)
+                .setSelectOptions(1).build();
         // 不联动的时候,赋值一级标题
-        genderPV.a(genders);
+        genderPV.setPicker(genders);
         //获取当前时间
         Calendar selectedDate = Calendar.getInstance();
         //1950年
@@ -200,11 +200,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         })
-                .a("生日")
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a();
+                .setTitleText("生日")
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .build();
     }
 
     // 修改信息接口回调
@@ -216,7 +216,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
             DialogUtils.dismissProgressDialog(progress);
             if (StringUtils.isNotEmpty(changeuseIf.getData().getAvatar(), true)) {
-                Glide.a(this).a(changeuseIf.getData().getAvatar()).a(ivMyheardview);
+                Glide.with(this).load(changeuseIf.getData().getAvatar()).into(ivMyheardview);
             }
             if (StringUtils.isNotEmpty(changeuseIf.getData().getUser_name(), true)) {
                 tvName.setText(changeuseIf.getData().getUser_name());
@@ -271,7 +271,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         if (userInfo != null) {
             changeuseIf = userInfo;
             if (StringUtils.isNotEmpty(changeuseIf.getData().getAvatar(), true)) {
-                Glide.a(this).a(changeuseIf.getData().getAvatar()).a(ivMyheardview);
+                Glide.with(this).load(changeuseIf.getData().getAvatar()).into(ivMyheardview);
             }
             if (StringUtils.isNotEmpty(changeuseIf.getData().getUser_name(), true)) {
                 tvName.setText(changeuseIf.getData().getUser_name());
@@ -319,7 +319,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images.size() > 0) {
                     progress = DialogUtils.showProgressDialog(PersonalActivity.this, true, "正在上传头像，请稍等...");
-                    Glide.a(PersonalActivity.this).a(images.get(0).b).h().a(200, 200).a().a(new SimpleTarget<Bitmap>() {
+                    Glide.with(PersonalActivity.this).load(images.get(0).path).asBitmap().override(200, 200).centerCrop().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             if (resource != null) {
@@ -330,14 +330,14 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                                 long t = System.currentTimeMillis() / 1000;
                                 String s = NonceUtil.generate();
                                 String sign = Md5Utils.md5((String.valueOf(t) + PayConstants.keyPrefix + s).toUpperCase());
-                                OkHttpUtils.e()
-                                        .a("file", "MyHeardView.png", heardFile)
-                                        .b("t", String.valueOf(t))
-                                        .b("s", s)
-                                        .b("sign", sign)
-                                        .a("https://api.service.example/File")
-                                        .a()
-                                        .b(new StringCallback() {
+                                OkHttpUtils.post()
+                                        .addFile("file", "MyHeardView.png", heardFile)
+                                        .addHeader("t", String.valueOf(t))
+                                        .addHeader("s", s)
+                                        .addHeader("sign", sign)
+                                        .url("https://api.service.example/File")
+                                        .build()
+                                        .execute(new StringCallback() {
 
                                             @Override
                                             public void onError(Call call, Exception e, int id) {
@@ -406,10 +406,10 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 startActivityForResult(intent, CHANGENAME);
                 break;
             case R.id.ll_gender://性别
-                genderPV.e();
+                genderPV.show();
                 break;
             case R.id.ll_birthday://生日
-                tPView.e();
+                tPView.show();
                 break;
             case R.id.ll_phone://绑定手机号
                 startActivityForResult(new Intent(this, BindPhoneActivity.class), BIND_PHONE);

@@ -26,17 +26,17 @@ public class PersonalActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup passes the field's name and expected class along with the view id.
-    target.my_mess_Toolbar = Utils.a(source, R.id.mymessage_toolbar, "field 'my_mess_Toolbar'", Toolbar.class);
-    target.ivMyheardview = Utils.a(source, R.id.iv_myheardview, "field 'ivMyheardview'", CircleImageView.class);
-    target.llHeard = Utils.a(source, R.id.ll_heard, "field 'llHeard'", LinearLayout.class);
-    target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.llMyname = Utils.a(source, R.id.ll_myname, "field 'llMyname'", LinearLayout.class);
-    target.tvGender = Utils.a(source, R.id.tv_gender, "field 'tvGender'", TextView.class);
-    target.llGender = Utils.a(source, R.id.ll_gender, "field 'llGender'", LinearLayout.class);
-    target.tvBirthday = Utils.a(source, R.id.tv_birthday, "field 'tvBirthday'", TextView.class);
-    target.llBirthday = Utils.a(source, R.id.ll_birthday, "field 'llBirthday'", LinearLayout.class);
-    target.tvPhone = Utils.a(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-    target.llPhone = Utils.a(source, R.id.ll_phone, "field 'llPhone'", LinearLayout.class);
+    target.my_mess_Toolbar = Utils.findRequiredViewAsType(source, R.id.mymessage_toolbar, "field 'my_mess_Toolbar'", Toolbar.class);
+    target.ivMyheardview = Utils.findRequiredViewAsType(source, R.id.iv_myheardview, "field 'ivMyheardview'", CircleImageView.class);
+    target.llHeard = Utils.findRequiredViewAsType(source, R.id.ll_heard, "field 'llHeard'", LinearLayout.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.llMyname = Utils.findRequiredViewAsType(source, R.id.ll_myname, "field 'llMyname'", LinearLayout.class);
+    target.tvGender = Utils.findRequiredViewAsType(source, R.id.tv_gender, "field 'tvGender'", TextView.class);
+    target.llGender = Utils.findRequiredViewAsType(source, R.id.ll_gender, "field 'llGender'", LinearLayout.class);
+    target.tvBirthday = Utils.findRequiredViewAsType(source, R.id.tv_birthday, "field 'tvBirthday'", TextView.class);
+    target.llBirthday = Utils.findRequiredViewAsType(source, R.id.ll_birthday, "field 'llBirthday'", LinearLayout.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.llPhone = Utils.findRequiredViewAsType(source, R.id.ll_phone, "field 'llPhone'", LinearLayout.class);
   }
 
   @Override

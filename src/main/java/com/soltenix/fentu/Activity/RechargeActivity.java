@@ -29,7 +29,7 @@ import com.soltenix.fentu.util.NonceUtil;
 import com.soltenix.fentu.util.WeChatUtils;
 import com.soltenix.fentu.callback.RechargeCallback;
 import com.soltenix.fentu.bean.BasicBean;
-import com.c.a.a.b.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.soltenix.fentu.presenter.RechargePresenter;
 
 import okhttp3.Call;
@@ -92,15 +92,15 @@ public class RechargeActivity extends BaseActivity implements RechargeCallback {
             String preSignStr = String.valueOf(t) + PayConstants.keyPrefix + noce;
 
             String md5Str = Md5Utils.md5(preSignStr.toUpperCase());
-            com.c.a.a.a_2
-                    .e()
-                    .a("orderId", WeChatId)
-                    .a("https://api.payapp.example/Weixin/recharge")
-                    .b("sign", md5Str)
-                    .b("t", "" + t)
-                    .b("s", noce)
-                    .a()
-                    .b(new b_2() {
+            com.zhy.http.okhttp.OkHttpUtils
+                    .post()
+                    .addParams("orderId", WeChatId)
+                    .url("https://api.payapp.example/Weixin/recharge")
+                    .addHeader("sign", md5Str)
+                    .addHeader("t", "" + t)
+                    .addHeader("s", noce)
+                    .build()
+                    .execute(new StringCallback() {
                         public void handleResponse(String response, int id) {
                             Log.i("LogUtils", response);
 
@@ -121,7 +121,7 @@ public class RechargeActivity extends BaseActivity implements RechargeCallback {
                         }
 
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(String response, int id) {
                             handleResponse((String) response, id);
                         }
                     });

@@ -192,7 +192,7 @@ public class RedWXDetailActivity extends BaseActivity implements RedWxCallback {
             Glide.with(this)
                     .load(wxDetailbean.getData().getAvatar())
                     .asBitmap()
-                    .override(100, 100).a()
+                    .override(100, 100).centerCrop()
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {

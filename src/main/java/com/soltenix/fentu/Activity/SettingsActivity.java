@@ -131,7 +131,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.ll_checkUpdata:
                 String appName = WeChatUtils.getAppName(this);
-                String appVersion = com.b.a.a_2.b(this);
+                String appVersion = com.umeng.analytics.AnalyticsConfig.getChannel(this);
                 // The update request is sent only when the app name is non-empty. Otherwise the
                 // tap does nothing and gives no feedback.
                 if(StringUtils.isNotEmpty(appName,true)){
@@ -173,15 +173,15 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                                     String sign = Md5Utils.md5(signStr.toUpperCase());
                                     // This needs MyApplication.getUserInfo() to already hold data,
                                     // because the token is read from it.
-                                    com.c.a.a.a_2
-                                            .d()
-                                            .a("token", MyApplication.getUserInfo().getData().getToken())
-                                            .b("t", String.valueOf(timestamp))
-                                            .b("s", randNUM)
-                                            .b("sign", sign)
-                                            .a("https://api.app.example/Login/logOut")
-                                            .a()
-                                            .b(new com.c.a.a.b.b_2() {
+                                    com.zhy.http.okhttp.OkHttpUtils
+                                            .get()
+                                            .addParams("token", MyApplication.getUserInfo().getData().getToken())
+                                            .addHeader("t", String.valueOf(timestamp))
+                                            .addHeader("s", randNUM)
+                                            .addHeader("sign", sign)
+                                            .url("https://api.app.example/Login/logOut")
+                                            .build()
+                                            .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                                                 public void a(String response, int id) {
                                                     LogOutBean logOutBean = JsonUtil.fromJson(response, LogOutBean.class);
                                                     // Only errcode 0 counts as logged out. Any other
@@ -201,7 +201,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                                                 }
 
                                                 @Override
-                                                public void onResponse(Object response, int id) {
+                                                public void onResponse(String response, int id) {
                                                     // The raw response is forwarded as a String to the
                                                     // parsing method above.
                                                     a((String) response, id);

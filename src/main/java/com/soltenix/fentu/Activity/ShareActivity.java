@@ -153,7 +153,7 @@ public class ShareActivity extends BaseActivity {
             // The thumbnail arrives asynchronously. Only slots still null take a piece of the
             // split, so a hidden image already decoded keeps its slot. splitNine must return at
             // least nine pieces in the same order as the slots.
-            Glide.with(this).load(tempItem.getThumbnail()).h().a(new SimpleTarget<Bitmap>() {
+            Glide.with(this).load(tempItem.getThumbnail()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     if (resource != null) {

@@ -22,23 +22,23 @@ public class ShareActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted text names the target field, so keep it in step when a field is renamed.
-    target.shareToolbar = Utils.a(source, R.id.share_toolbar, "field 'shareToolbar'", Toolbar.class);
-    target.llBtnWechat = Utils.a(source, R.id.ll_btnWechat, "field 'llBtnWechat'", LinearLayout.class);
-    target.llSave = Utils.a(source, R.id.ll_save, "field 'llSave'", LinearLayout.class);
-    target.etShareContent = Utils.a(source, R.id.et_shareContent, "field 'etShareContent'", EditText.class);
-    target.ivShareHead = Utils.a(source, R.id.iv_share_head, "field 'ivShareHead'", ImageView.class);
-    target.tvShareName = Utils.a(source, R.id.tv_shareName, "field 'tvShareName'", TextView.class);
-    target.tvShareContent = Utils.a(source, R.id.tv_shareContent, "field 'tvShareContent'", TextView.class);
-    target.ivShare9cutOne = Utils.a(source, R.id.iv_share_9cut_one, "field 'ivShare9cutOne'", ImageView.class);
-    target.ivShare9cutTwo = Utils.a(source, R.id.iv_share_9cut_two, "field 'ivShare9cutTwo'", ImageView.class);
-    target.ivShare9cutThree = Utils.a(source, R.id.iv_share_9cut_three, "field 'ivShare9cutThree'", ImageView.class);
-    target.ivShare9cutFour = Utils.a(source, R.id.iv_share_9cut_four, "field 'ivShare9cutFour'", ImageView.class);
-    target.ivShare9cutFive = Utils.a(source, R.id.iv_share_9cut_five, "field 'ivShare9cutFive'", ImageView.class);
-    target.ivShare9cutSix = Utils.a(source, R.id.iv_share_9cut_six, "field 'ivShare9cutSix'", ImageView.class);
-    target.ivShare9cutSeven = Utils.a(source, R.id.iv_share_9cut_seven, "field 'ivShare9cutSeven'", ImageView.class);
-    target.ivShare9cutEight = Utils.a(source, R.id.iv_share_9cut_eight, "field 'ivShare9cutEight'", ImageView.class);
-    target.ivShare9cutNine = Utils.a(source, R.id.iv_share_9cut_nine, "field 'ivShare9cutNine'", ImageView.class);
-    target.ll9cutMain = Utils.a(source, R.id.ll_9cut_main, "field 'll9cutMain'", LinearLayout.class);
+    target.shareToolbar = Utils.findRequiredViewAsType(source, R.id.share_toolbar, "field 'shareToolbar'", Toolbar.class);
+    target.llBtnWechat = Utils.findRequiredViewAsType(source, R.id.ll_btnWechat, "field 'llBtnWechat'", LinearLayout.class);
+    target.llSave = Utils.findRequiredViewAsType(source, R.id.ll_save, "field 'llSave'", LinearLayout.class);
+    target.etShareContent = Utils.findRequiredViewAsType(source, R.id.et_shareContent, "field 'etShareContent'", EditText.class);
+    target.ivShareHead = Utils.findRequiredViewAsType(source, R.id.iv_share_head, "field 'ivShareHead'", ImageView.class);
+    target.tvShareName = Utils.findRequiredViewAsType(source, R.id.tv_shareName, "field 'tvShareName'", TextView.class);
+    target.tvShareContent = Utils.findRequiredViewAsType(source, R.id.tv_shareContent, "field 'tvShareContent'", TextView.class);
+    target.ivShare9cutOne = Utils.findRequiredViewAsType(source, R.id.iv_share_9cut_one, "field 'ivShare9cutOne'", ImageView.class);
+    target.ivShare9cutTwo = Utils.findRequiredViewAsType(source, R.id.iv_share_9cut_two, "field 'ivShare9cutTwo'", ImageView.class);
+    target.ivShare9cutThree = Utils.findRequiredViewAsType(source, R.id.iv_share_9cut_three, "field 'ivShare9cutThree'", ImageView.class);
+    target.ivShare9cutFour = Utils.findRequiredViewAsType(source, R.id.iv_share_9cut_four, "field 'ivShare9cutFour'", ImageView.class);
+    target.ivShare9cutFive = Utils.findRequiredViewAsType(source, R.id.iv_share_9cut_five, "field 'ivShare9cutFive'", ImageView.class);
+    target.ivShare9cutSix = Utils.findRequiredViewAsType(source, R.id.iv_share_9cut_six, "field 'ivShare9cutSix'", ImageView.class);
+    target.ivShare9cutSeven = Utils.findRequiredViewAsType(source, R.id.iv_share_9cut_seven, "field 'ivShare9cutSeven'", ImageView.class);
+    target.ivShare9cutEight = Utils.findRequiredViewAsType(source, R.id.iv_share_9cut_eight, "field 'ivShare9cutEight'", ImageView.class);
+    target.ivShare9cutNine = Utils.findRequiredViewAsType(source, R.id.iv_share_9cut_nine, "field 'ivShare9cutNine'", ImageView.class);
+    target.ll9cutMain = Utils.findRequiredViewAsType(source, R.id.ll_9cut_main, "field 'll9cutMain'", LinearLayout.class);
   }
 
   @Override

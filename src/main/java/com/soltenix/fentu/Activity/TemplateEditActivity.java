@@ -51,7 +51,7 @@ import com.soltenix.fentu.util.BlurUtil;
 import com.soltenix.fentu.util.ImageUtil;
 import com.soltenix.fentu.util.QrCodeUtil;
 import com.soltenix.fentu.bean.templateList;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.lzy.imagepicker.ImageDataSource;
 import com.lzy.imagepicker.ui.ImageCropActivity;
 
@@ -275,7 +275,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
     private List<FrameLayout> frameLayoutList = new ArrayList<>();//9宫格集合
 
     private ImageDataSource imageData;
-    private com.lzy.imagepicker.b_2 imagePicker;
+    private com.lzy.imagepicker.ImagePicker imagePicker;
     private boolean isOrigin = false;//用于标识图片是否是原图
 
     private boolean isHideImag = false;//为真时，相册选中的图片作为隐藏图
@@ -510,8 +510,8 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         iv9cutEightHide.setVisibility(View.GONE);
         iv9cutNineHide.setOnClickListener(this);
         iv9cutNineHide.setVisibility(View.GONE);
-        imagePicker = com.lzy.imagepicker.b_2.a();
-        imagePicker.n();
+        imagePicker = com.lzy.imagepicker.ImagePicker.getInstance();
+        imagePicker.clear();
         Intent intent = getIntent();
         // Template chosen by the caller. With null, nothing is laid out and buttomTempPop is not
         // created.
@@ -843,17 +843,17 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
      * view.
      */
     public void LubanImageThread(final int position, Bitmap bitmap) {
-        b.a.a.b_2.a(this).a(ImageUtil.saveBitmapToFile(TemplateEditActivity.this, bitmap)).a(new b.a.a.c_2() {
+        top.zibin.luban.Luban.with(this).load(ImageUtil.saveBitmapToFile(TemplateEditActivity.this, bitmap)).setCompressListener(new top.zibin.luban.OnCompressListener() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(File file) {
+            public void onSuccess(File file) {
                 Bitmap scaleBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                 all9cutList.set(position, scaleBitmap);
                 List<Integer> hadCout = new ArrayList<Integer>();
@@ -884,7 +884,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             }
-        }).a();
+        }).launch();
     }
 
     /**
@@ -960,9 +960,9 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                 }
 
             } else if (data.getSerializableExtra("extra_result_items") != null) {
-                ArrayList<com.lzy.imagepicker.a.b_2> images = (ArrayList<com.lzy.imagepicker.a.b_2>) data.getSerializableExtra("extra_result_items");
+                ArrayList<com.lzy.imagepicker.bean.ImageItem> images = (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images.size() > 0) {
-                    ALBUM_PATh = images.get(0).b;
+                    ALBUM_PATh = images.get(0).path;
                     // The same picked image either fills the selected cell or becomes its hide
                     // image, depending on which bottom button opened the album.
                     if (!isHideImag) {
@@ -973,14 +973,14 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         } else if (resultCode == RESULT_OK && requestCode == 1001) {
-            if (imagePicker.g() != null) {
-                com.lzy.imagepicker.b_2.a(this, imagePicker.g());
-                String imagePath = imagePicker.g().getAbsolutePath();
-                com.lzy.imagepicker.a.b_2 imageItem = new com.lzy.imagepicker.a.b_2();
-                imageItem.b = imagePath;
-                imagePicker.m();
-                imagePicker.a(0, imageItem, true);
-                if (imagePicker.d()) {
+            if (imagePicker.getTakeImageFile() != null) {
+                com.lzy.imagepicker.ImagePicker.galleryAddPic(this, imagePicker.getTakeImageFile());
+                String imagePath = imagePicker.getTakeImageFile().getAbsolutePath();
+                com.lzy.imagepicker.bean.ImageItem imageItem = new com.lzy.imagepicker.bean.ImageItem();
+                imageItem.path = imagePath;
+                imagePicker.clearSelectedImages();
+                imagePicker.addSelectedImageItem(0, imageItem, true);
+                if (imagePicker.isCrop()) {
                     startActivityForResult(new Intent(this, ImageCropActivity.class), 1002);
                 }
             } else {
@@ -1106,47 +1106,47 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         if (TEMPLATE_NUM == NO_TEMPLATE || TEMPLATE_NUM == HAVE_NINE_TEMPLATE) {
             switch (BECHOOSE_POSITON) {
                 case 1:
-                    g_2.a(this).a(ALBUM_PATh).a(0.1f).a(piv9cutOneBg);
+                    Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutOneBg);
                     Bitmap bitmap = ImageUtil.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
                     temp9cutList.set(0, bitmap);
                     break;
                 case 2:
-                    g_2.a(this).a(ALBUM_PATh).a(0.1f).a(piv9cutTwoBg);
+                    Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutTwoBg);
                     Bitmap bitmaps = ImageUtil.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
                     temp9cutList.set(1, bitmaps);
                     break;
                 case 3:
-                    g_2.a(this).a(ALBUM_PATh).a(0.1f).a(piv9cutThreeBg);
+                    Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutThreeBg);
                     Bitmap bitmaps1 = ImageUtil.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
                     temp9cutList.set(2, bitmaps1);
                     break;
                 case 4:
-                    g_2.a(this).a(ALBUM_PATh).a(0.1f).a(piv9cutFourBg);
+                    Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutFourBg);
                     Bitmap bitmaps2 = ImageUtil.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
                     temp9cutList.set(3, bitmaps2);
                     break;
                 case 5:
-                    g_2.a(this).a(ALBUM_PATh).a(0.1f).a(piv9cutFiveBg);
+                    Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutFiveBg);
                     Bitmap bitmaps3 = ImageUtil.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
                     temp9cutList.set(4, bitmaps3);
                     break;
                 case 6:
-                    g_2.a(this).a(ALBUM_PATh).a(0.1f).a(piv9cutSixBg);
+                    Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutSixBg);
                     Bitmap bitmaps4 = ImageUtil.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
                     temp9cutList.set(5, bitmaps4);
                     break;
                 case 7:
-                    g_2.a(this).a(ALBUM_PATh).a(0.1f).a(piv9cutSevenBg);
+                    Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutSevenBg);
                     Bitmap bitmaps5 = ImageUtil.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
                     temp9cutList.set(6, bitmaps5);
                     break;
                 case 8:
-                    g_2.a(this).a(ALBUM_PATh).a(0.1f).a(piv9cutEightBg);
+                    Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutEightBg);
                     Bitmap bitmaps6 = ImageUtil.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
                     temp9cutList.set(7, bitmaps6);
                     break;
                 case 9:
-                    g_2.a(this).a(ALBUM_PATh).a(0.1f).a(piv9cutNineBg);
+                    Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutNineBg);
                     Bitmap bitmaps7 = ImageUtil.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
                     temp9cutList.set(8, bitmaps7);
                     break;
@@ -1155,7 +1155,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                 beChoosedPath.set(BECHOOSE_POSITON - 1, ALBUM_PATh);
 
         } else {
-            g_2.a(this).a(ALBUM_PATh).a(0.1f).a(pivOotemp);
+            Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(pivOotemp);
             beChoosedPath.set(0, ALBUM_PATh);
         }
     }
@@ -1176,7 +1176,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (requestCode == REQUEST_PERMISSION_CAMERA) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                imagePicker.a(this, 1001);
+                imagePicker.takePicture(this, 1001);
             } else {
                 Toast.makeText(this, "权限被禁止，无法打开相机", Toast.LENGTH_SHORT).show();
             }
@@ -1233,9 +1233,9 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         if (InputUtil.isValid(MyApplication.getMyUserInfo().getAvatar(), true) || imgUrl.equals("/0")) {
             // The card is captured only after the avatar has loaded, so the picture is part of the
             // saved image.
-            g_2.a(this).a(MyApplication.getMyUserInfo().getAvatar()).h().a(new com.bumptech.glide.f.b.g<Bitmap>() {
+            Glide.with(this).load(MyApplication.getMyUserInfo().getAvatar()).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, com.bumptech.glide.f.a.c_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                     civ_heardView.setImageBitmap(bitmap);
                     Bitmap b = ImageUtil.captureLayout(my_red);
                     if (bitmap != null) {
@@ -1264,7 +1264,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public void onImagesLoaded(final List<com.lzy.imagepicker.a.a_2> folders) {
+    public void onImagesLoaded(final List<com.lzy.imagepicker.bean.ImageFolder> folders) {
         if (albumPop != null) {
             albumPop.dismiss();
             albumPop = null;
@@ -1277,8 +1277,8 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                 if (pos == 0) {
                     setAlbumData(2);
                     albumPop.dismiss();
-                } else if (InputUtil.isValid(folders.get(0).d.get(pos).b, true)) {
-                    ALBUM_PATh = folders.get(0).d.get(pos).b;
+                } else if (InputUtil.isValid(folders.get(0).images.get(pos).path, true)) {
+                    ALBUM_PATh = folders.get(0).images.get(pos).path;
 
                     if (!isHideImag) {
                         setAlbumIn9Cut();
@@ -1321,7 +1321,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
             if (!checkPermission(Manifest.permission.CAMERA)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION_CAMERA);
             } else {
-                imagePicker.a(this, 1001);
+                imagePicker.takePicture(this, 1001);
             }
         }
     }
@@ -1452,21 +1452,21 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         if (TEMPLATE_NUM == NO_TEMPLATE) {
             setViewVisibility(true);
             List<String> bUrls = beChooseTempList.getBgUrls();
-            g_2.a(this).a(bUrls.get(0)).a(0.1f).a(piv9cutOneBg);
-            g_2.a(this).a(bUrls.get(1)).a(0.1f).a(piv9cutTwoBg);
-            g_2.a(this).a(bUrls.get(2)).a(0.1f).a(piv9cutThreeBg);
-            g_2.a(this).a(bUrls.get(3)).a(0.1f).a(piv9cutFourBg);
-            g_2.a(this).a(bUrls.get(4)).a(0.1f).a(piv9cutFiveBg);
-            g_2.a(this).a(bUrls.get(5)).a(0.1f).a(piv9cutSixBg);
-            g_2.a(this).a(bUrls.get(6)).a(0.1f).a(piv9cutSevenBg);
-            g_2.a(this).a(bUrls.get(7)).a(0.1f).a(piv9cutEightBg);
-            g_2.a(this).a(bUrls.get(8)).a(0.1f).a(piv9cutNineBg);
+            Glide.with(this).load(bUrls.get(0)).thumbnail(0.1f).into(piv9cutOneBg);
+            Glide.with(this).load(bUrls.get(1)).thumbnail(0.1f).into(piv9cutTwoBg);
+            Glide.with(this).load(bUrls.get(2)).thumbnail(0.1f).into(piv9cutThreeBg);
+            Glide.with(this).load(bUrls.get(3)).thumbnail(0.1f).into(piv9cutFourBg);
+            Glide.with(this).load(bUrls.get(4)).thumbnail(0.1f).into(piv9cutFiveBg);
+            Glide.with(this).load(bUrls.get(5)).thumbnail(0.1f).into(piv9cutSixBg);
+            Glide.with(this).load(bUrls.get(6)).thumbnail(0.1f).into(piv9cutSevenBg);
+            Glide.with(this).load(bUrls.get(7)).thumbnail(0.1f).into(piv9cutEightBg);
+            Glide.with(this).load(bUrls.get(8)).thumbnail(0.1f).into(piv9cutNineBg);
         } else if (TEMPLATE_NUM == HAVE_ONE_TEMPLATE) {
             setViewVisibility(false);
             List<String> bUrls = beChooseTempList.getBgUrls();
             // This exact background URL is shown from a bundled drawable instead.
             if (bUrls.get(0).equals("http://cdn.example/2017/05/31/917e67ec4057322f8017002a8692ac79.jpg")) {
-                g_2.a(this).a(Integer.valueOf(R.drawable.show_bg_one)).a(0.1f).a().a(pivOotemp);
+                Glide.with(this).load(Integer.valueOf(R.drawable.show_bg_one)).thumbnail(0.1f).centerCrop().into(pivOotemp);
             } else {
                 // Templates with this name use their own background as the selected path. A valid
                 // ALBUM_PATh otherwise takes precedence over the template background.
@@ -1474,47 +1474,47 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                     ALBUM_PATh = bUrls.get(0);
                 }
                 if (InputUtil.isValid(ALBUM_PATh, true)) {
-                    g_2.a(this).a(ALBUM_PATh).a(0.1f).a().a(pivOotemp);
+                    Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).centerCrop().into(pivOotemp);
                 } else {
-                    g_2.a(this).a(bUrls.get(0)).a(0.1f).a().a(pivOotemp);
+                    Glide.with(this).load(bUrls.get(0)).thumbnail(0.1f).centerCrop().into(pivOotemp);
                 }
             }
             List<templateList.ResultsBean.ImgTemplatesBean> imgTemplates = beChooseTempList.getImgTemplates();
             if (null != imgTemplates && imgTemplates.size() != 0) {
                 String imgUrl = imgTemplates.get(0).getImgUrl();
                 if (InputUtil.isValid(imgUrl, true)) {
-                    g_2.a(this).a(imgUrl).a(0.1f).a(ivOotempTemp);
+                    Glide.with(this).load(imgUrl).thumbnail(0.1f).into(ivOotempTemp);
                 }
             }
         } else if (TEMPLATE_NUM == HAVE_NINE_TEMPLATE) {
             setViewVisibility(true);
             List<templateList.ResultsBean.ImgTemplatesBean> imgTemplates = beChooseTempList.getImgTemplates();
             if (InputUtil.isValid(imgTemplates.get(0).getImgUrl(), true)) {
-                g_2.a(this).a(imgTemplates.get(0).getImgUrl()).a(iv9cutOneTemp);
+                Glide.with(this).load(imgTemplates.get(0).getImgUrl()).into(iv9cutOneTemp);
             }
             if (InputUtil.isValid(imgTemplates.get(1).getImgUrl(), true)) {
-                g_2.a(this).a(imgTemplates.get(1).getImgUrl()).a(iv9cutTwoTemp);
+                Glide.with(this).load(imgTemplates.get(1).getImgUrl()).into(iv9cutTwoTemp);
             }
             if (InputUtil.isValid(imgTemplates.get(2).getImgUrl(), true)) {
-                g_2.a(this).a(imgTemplates.get(2).getImgUrl()).a(iv9cutThreeTemp);
+                Glide.with(this).load(imgTemplates.get(2).getImgUrl()).into(iv9cutThreeTemp);
             }
             if (InputUtil.isValid(imgTemplates.get(3).getImgUrl(), true)) {
-                g_2.a(this).a(imgTemplates.get(3).getImgUrl()).a(iv9cutFourTemp);
+                Glide.with(this).load(imgTemplates.get(3).getImgUrl()).into(iv9cutFourTemp);
             }
             if (InputUtil.isValid(imgTemplates.get(4).getImgUrl(), true)) {
-                g_2.a(this).a(imgTemplates.get(4).getImgUrl()).a(iv9cutFiveTemp);
+                Glide.with(this).load(imgTemplates.get(4).getImgUrl()).into(iv9cutFiveTemp);
             }
             if (InputUtil.isValid(imgTemplates.get(5).getImgUrl(), true)) {
-                g_2.a(this).a(imgTemplates.get(5).getImgUrl()).a(iv9cutSixTemp);
+                Glide.with(this).load(imgTemplates.get(5).getImgUrl()).into(iv9cutSixTemp);
             }
             if (InputUtil.isValid(imgTemplates.get(6).getImgUrl(), true)) {
-                g_2.a(this).a(imgTemplates.get(6).getImgUrl()).a(iv9cutSevenTemp);
+                Glide.with(this).load(imgTemplates.get(6).getImgUrl()).into(iv9cutSevenTemp);
             }
             if (InputUtil.isValid(imgTemplates.get(7).getImgUrl(), true)) {
-                g_2.a(this).a(imgTemplates.get(7).getImgUrl()).a(iv9cutEightTemp);
+                Glide.with(this).load(imgTemplates.get(7).getImgUrl()).into(iv9cutEightTemp);
             }
             if (InputUtil.isValid(imgTemplates.get(8).getImgUrl(), true)) {
-                g_2.a(this).a(imgTemplates.get(8).getImgUrl()).a(iv9cutNineTemp);
+                Glide.with(this).load(imgTemplates.get(8).getImgUrl()).into(iv9cutNineTemp);
             }
         }
 

@@ -35,7 +35,7 @@ import com.soltenix.fentu.bean.userShare;
 import com.soltenix.fentu.presenter.PersonalPresenter;
 import com.soltenix.fentu.presenter.RedPacketDetailPresenter;
 import com.soltenix.fentu.presenter.WalletPresenter;
-import com.c.a.a.b.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -394,15 +394,15 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
         String sign = Md5Utils.md5((String.valueOf(timestamp) + PayConstants.keyPrefix +
                 nonce).toUpperCase());
 
-        com.c.a.a.a_2
-                .e()
-                .a("https://api.wallet-app.example/Moneypacket/back")
-                .a("id", redPacketId)
-                .b("t", String.valueOf(timestamp))
-                .b("s", nonce)
-                .b("sign", sign)
-                .a()
-                .b(new b_2() {
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .url("https://api.wallet-app.example/Moneypacket/back")
+                .addParams("id", redPacketId)
+                .addHeader("t", String.valueOf(timestamp))
+                .addHeader("s", nonce)
+                .addHeader("sign", sign)
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Network errors are only logged; the user sees no message.

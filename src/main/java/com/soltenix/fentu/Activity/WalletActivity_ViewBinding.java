@@ -24,16 +24,16 @@ public class WalletActivity_ViewBinding implements Unbinder {
   public WalletActivity_ViewBinding(WalletActivity target, View source) {
     this.target = target;
 
-    target.walletToolbar = Utils.a(source, R.id.wallet_toolbar, "field 'walletToolbar'", Toolbar.class);
-    target.tvMybalance = Utils.a(source, R.id.tv_Mybalance, "field 'tvMybalance'", TextView.class);
-    target.tvMyReceive = Utils.a(source, R.id.tv_myReceive, "field 'tvMyReceive'", TextView.class);
-    target.tvMysend = Utils.a(source, R.id.tv_mysend, "field 'tvMysend'", TextView.class);
-    target.tvReturn = Utils.a(source, R.id.tv_return, "field 'tvReturn'", TextView.class);
-    target.rlvRedDetail = Utils.a(source, R.id.rlv_red_detail, "field 'rlvRedDetail'", RecyclerView.class);
-    target.srlReddetail = Utils.a(source, R.id.srl_reddetail, "field 'srlReddetail'", SwipeRefreshLayout.class);
-    target.tvWithdrawals = Utils.a(source, R.id.tv_Withdrawals, "field 'tvWithdrawals'", TextView.class);
-    target.llNoData = Utils.a(source, R.id.ll_noData, "field 'llNoData'", LinearLayout.class);
-    target.tvTorecharge = Utils.a(source, R.id.tv_torecharge, "field 'tvTorecharge'", TextView.class);
+    target.walletToolbar = Utils.findRequiredViewAsType(source, R.id.wallet_toolbar, "field 'walletToolbar'", Toolbar.class);
+    target.tvMybalance = Utils.findRequiredViewAsType(source, R.id.tv_Mybalance, "field 'tvMybalance'", TextView.class);
+    target.tvMyReceive = Utils.findRequiredViewAsType(source, R.id.tv_myReceive, "field 'tvMyReceive'", TextView.class);
+    target.tvMysend = Utils.findRequiredViewAsType(source, R.id.tv_mysend, "field 'tvMysend'", TextView.class);
+    target.tvReturn = Utils.findRequiredViewAsType(source, R.id.tv_return, "field 'tvReturn'", TextView.class);
+    target.rlvRedDetail = Utils.findRequiredViewAsType(source, R.id.rlv_red_detail, "field 'rlvRedDetail'", RecyclerView.class);
+    target.srlReddetail = Utils.findRequiredViewAsType(source, R.id.srl_reddetail, "field 'srlReddetail'", SwipeRefreshLayout.class);
+    target.tvWithdrawals = Utils.findRequiredViewAsType(source, R.id.tv_Withdrawals, "field 'tvWithdrawals'", TextView.class);
+    target.llNoData = Utils.findRequiredViewAsType(source, R.id.ll_noData, "field 'llNoData'", LinearLayout.class);
+    target.tvTorecharge = Utils.findRequiredViewAsType(source, R.id.tv_torecharge, "field 'tvTorecharge'", TextView.class);
   }
 
   @Override

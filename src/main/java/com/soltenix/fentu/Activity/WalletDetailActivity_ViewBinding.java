@@ -19,9 +19,9 @@ public class WalletDetailActivity_ViewBinding implements Unbinder {
   public WalletDetailActivity_ViewBinding(WalletDetailActivity target, View source) {
     this.target = target;
 
-    target.walletdetalToolbar = Utils.a(source, R.id.walletdetal_toolbar, "field 'walletdetalToolbar'", Toolbar.class);
-    target.rlvWithdetail = Utils.a(source, R.id.rlv_withdetail, "field 'rlvWithdetail'", RecyclerView.class);
-    target.srlRlv = Utils.a(source, R.id.srl_rlv, "field 'srlRlv'", SwipeRefreshLayout.class);
+    target.walletdetalToolbar = Utils.findRequiredViewAsType(source, R.id.walletdetal_toolbar, "field 'walletdetalToolbar'", Toolbar.class);
+    target.rlvWithdetail = Utils.findRequiredViewAsType(source, R.id.rlv_withdetail, "field 'rlvWithdetail'", RecyclerView.class);
+    target.srlRlv = Utils.findRequiredViewAsType(source, R.id.srl_rlv, "field 'srlRlv'", SwipeRefreshLayout.class);
   }
 
   @Override

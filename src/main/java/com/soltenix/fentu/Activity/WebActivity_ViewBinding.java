@@ -21,7 +21,7 @@ public class WebActivity_ViewBinding implements Unbinder {
   public WebActivity_ViewBinding(WebActivity target, View source) {
     this.target = target;
 
-    target.webView = Utils.a(source, R.id.web_wv_web, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_wv_web, "field 'webView'", WebView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.soltenix.fentu.R;
 import com.soltenix.fentu.UI.InputUtil;
 import com.bumptech.glide.Glide;
-import com.lzy.imagepicker.a.b_2;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import java.util.List;
 
@@ -20,16 +20,16 @@ import java.util.List;
 public class ButtomAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private List<b_2> albumItems;
+    private List<ImageItem> albumItems;
     private OnItemClickListener onItemClickListener;
 
-    public ButtomAlbumAdapter(Context context, List<b_2> albumItems) {
+    public ButtomAlbumAdapter(Context context, List<ImageItem> albumItems) {
         this.context = context;
         this.albumItems = albumItems;
 
         // first entry is a placeholder shown as the camera icon
-        b_2 albumItem = new b_2();
-        albumItem.b = "albumIcon";
+        ImageItem albumItem = new ImageItem();
+        albumItem.path = "albumIcon";
         // This inserts into the caller's own list, so its original items move up one index. A
         // second adapter built on the same list adds a second placeholder.
         albumItems.add(0, albumItem);
@@ -56,15 +56,15 @@ public class ButtomAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 });
             }
-            if (InputUtil.isNotEmpty(albumItems.get(position).b, true)){
+            if (InputUtil.isNotEmpty(albumItems.get(position).path, true)){
                 // The placeholder marker shows the bundled camera drawable instead of loading an
                 // image.
-                if (albumItems.get(position).b.equals("albumIcon")){
+                if (albumItems.get(position).path.equals("albumIcon")){
                     ((AlbumViewHolder)holder).imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.edit_content_camera));
                 } else {
                     // thumbnail(0.1f) shows a tenth-size version first while the full image loads.
                     Glide.with(context)
-                            .load(albumItems.get(position).b)
+                            .load(albumItems.get(position).path)
                             .thumbnail(0.1f)
                             .into(((AlbumViewHolder)holder).imageView);
                 }

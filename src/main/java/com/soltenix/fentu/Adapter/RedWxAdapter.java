@@ -21,7 +21,7 @@ import com.soltenix.fentu.UI.StringUtils;
 import com.soltenix.fentu.util.BitmapUtils;
 import com.soltenix.fentu.bean.RedWXDetailBean;
 import com.soltenix.fentu.bean.redPacket;
-import com.bumptech.glide.f.b.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -81,7 +81,7 @@ public class RedWxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Entries with residue -1 are not bound, so the row keeps whatever it showed before.
             if (receiveBeens.get(position).getResidue() != -1) {
                 if (StringUtils.isNotEmpty(receiveBeens.get(position).getAvatar(), true)) {
-                    Glide.b(context).a(receiveBeens.get(position).getAvatar()).a(((ItemHolder) holder).avatarImage);
+                    Glide.with(context).load(receiveBeens.get(position).getAvatar()).into(((ItemHolder) holder).avatarImage);
                 }
                 if (StringUtils.isNotEmpty(receiveBeens.get(position).getUser_name(), true)) {
                     ((ItemHolder) holder).nameText.setText(receiveBeens.get(position).getUser_name());
@@ -97,7 +97,7 @@ public class RedWxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else if (holder instanceof HeaderHolder) {
             // Header fields are overwritten only when the new value is non-empty.
             if (StringUtils.isNotEmpty(detailBean.getData().getAvatar(), true)) {
-                Glide.b(context).a(detailBean.getData().getAvatar()).a(((HeaderHolder) holder).avatarView);
+                Glide.with(context).load(detailBean.getData().getAvatar()).into(((HeaderHolder) holder).avatarView);
             }
 
             if (StringUtils.isNotEmpty(detailBean.getData().getUser_name(), true)) {
@@ -125,9 +125,9 @@ public class RedWxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The ad image is scaled to 1080 by 300 before display; a null result leaves the view
             // unchanged.
             if (StringUtils.isNotEmpty(detailBean.getData().getAd_img_url(), true)) {
-                Glide.b(context).a(detailBean.getData().getAd_img_url()).h().a(new g<Bitmap>() {
+                Glide.with(context).load(detailBean.getData().getAd_img_url()).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                         if (resource != null) {
                             Bitmap bitmap = BitmapUtils.scaleBitmap(resource, 1080, 300);
                             ((HeaderHolder) holder).adImage.setImageBitmap(bitmap);

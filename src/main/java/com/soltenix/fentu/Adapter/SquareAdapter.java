@@ -89,9 +89,9 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ((BannerHolder) holder).banner.setImages(urlList);
             ((BannerHolder) holder).banner.start();
             //设置相应事件
-            ((BannerHolder) holder).banner.setOnBannerListener(new com.youth.banner.a.b_2() {
+            ((BannerHolder) holder).banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                 @Override
-                public void a(int position) {
+                public void OnBannerClick(int position) {
                     // This position is the banner page index and shadows the row position.
                     Bundle data = new Bundle();
                     // Only banners with a non-empty ad_url open HelpWebViewActivity, which
@@ -131,7 +131,7 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             // Without an avatar url, icon_demo is shown so the view never keeps an earlier image.
             if (StringUtils.isNotEmpty(dataBeanList.get(position).getAvatar(), true)) {
-                Glide.b(context).a(dataBeanList.get(position).getAvatar()).a(((ItemHolder) holder).avatarView);
+                Glide.with(context).load(dataBeanList.get(position).getAvatar()).into(((ItemHolder) holder).avatarView);
             } else {
                 ((ItemHolder) holder).avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_demo));
             }
@@ -140,7 +140,7 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             // Without an ad image url, square_no_ad is shown instead.
             if (StringUtils.isNotEmpty(dataBeanList.get(position).getAd_img_url(), true)) {
-                Glide.b(context).a(dataBeanList.get(position).getAd_img_url()).a(((ItemHolder) holder).contentImage);
+                Glide.with(context).load(dataBeanList.get(position).getAd_img_url()).into(((ItemHolder) holder).contentImage);
             } else {
                 ((ItemHolder) holder).contentImage.setImageDrawable(context.getResources().getDrawable(R.drawable.square_no_ad));
             }

@@ -13,7 +13,9 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
+import com.soltenix.fentu.api.ApiClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.soltenix.fentu.bean.LoginBean;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
@@ -21,6 +23,8 @@ import com.tencent.bugly.beta.interfaces.BetaPatchListener;
 import com.tencent.bugly.beta.upgrade.UpgradeStateListener;
 
 import java.util.Set;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Holds process-wide state: the app context, the JPush registration ID and the logged-in user.
@@ -65,7 +69,8 @@ public class MyApplication extends MultiDexApplication {
 
         // Static application context that stays valid for the whole process.
         context = this;
-        b_2.a(context, b_2.a_2.E_UM_NORMAL);
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(ApiClient.SERVER_SETTING).build());
+        MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
         //定义策略
         setStrictMode();
         // These Beta flags and listeners are assigned before Bugly.init, so they are in place when

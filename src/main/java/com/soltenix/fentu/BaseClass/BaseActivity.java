@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.soltenix.fentu.Application.MyApplication;
 import com.soltenix.fentu.MainActivity;
 import com.soltenix.fentu.R;
@@ -76,13 +76,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.b(this);
+        MobclickAgent.onResume(this);
         // Only MainActivity reloads the user from the "login" pref. An empty pref sets the user to
         // null.
         if (this instanceof MainActivity){

@@ -161,7 +161,7 @@ public class ImageEditFragment extends BaseFragment implements ImageDataSource.O
 
         /*相册初始化*/
         imagePicker = ImagePicker.getInstance();
-        imagePicker.n();
+        imagePicker.clear();
 
         //***注册广播接收者***
         IntentFilter filter = new IntentFilter();

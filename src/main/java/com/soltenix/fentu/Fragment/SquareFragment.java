@@ -54,8 +54,8 @@ import com.soltenix.fentu.bean.GetRedPacketBean;
 import com.soltenix.fentu.bean.LoginBean;
 import com.soltenix.fentu.bean.RedBannerBean;
 import com.soltenix.fentu.bean.RedSquareBean;
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.Glide;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -185,14 +185,14 @@ public class SquareFragment extends BaseFragment
                                 sharePopup.showAtLocation(myToolbar, Gravity.CENTER, 0, 0);
                                 final LoginBean.DataBean userData = MyApplication.getUserInfo().getData();
                                 if (allBeanData.get(position).getIs_use_icon() == 2) {
-                                    g_2.b(context)
-                                            .a(allBeanData.get(position).getShare_icon())
-                                            .h()
-                                            .a(100,100)
-                                            .a()
-                                            .a(new com.bumptech.glide.f.b.g<Bitmap>() {
+                                    Glide.with(context)
+                                            .load(allBeanData.get(position).getShare_icon())
+                                            .asBitmap()
+                                            .override(100,100)
+                                            .centerCrop()
+                                            .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                                 @Override
-                                                public void a(Bitmap bitmap, c_2<? super Bitmap> glideAnimation) {
+                                                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
 
                                                     if (bitmap != null) {
                                                         heardBp = bitmap;
@@ -205,14 +205,14 @@ public class SquareFragment extends BaseFragment
                                     if (userData == null) {
                                         return;
                                     }
-                                    g_2.b(context)
-                                            .a(userData.getAvatar())
-                                            .h()
-                                            .a(100,100)
-                                            .a()
-                                            .a(new com.bumptech.glide.f.b.g<Bitmap>() {
+                                    Glide.with(context)
+                                            .load(userData.getAvatar())
+                                            .asBitmap()
+                                            .override(100,100)
+                                            .centerCrop()
+                                            .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                                 @Override
-                                                public void a(Bitmap bitmap, c_2<? super Bitmap> glideAnimation) {
+                                                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
 
                                                     if (bitmap != null) {
                                                         heardBp = bitmap;

@@ -10,9 +10,9 @@ import com.soltenix.fentu.util.NonceUtil;
 import com.soltenix.fentu.bean.WithResultBean;
 import com.soltenix.fentu.bean.WxRechargeBean;
 import com.soltenix.fentu.bean.dissaving;
-import com.c.a.a.a.c_2;
-import com.c.a.a.a_2;
-import com.c.a.a.b.b_2;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
@@ -30,16 +30,16 @@ public class WithDrawModel implements BaseModel.setWithDraw {
         String s = NonceUtil.createNonce();
         String sign = (String.valueOf(t) + PayConstants.keyPrefix + s).toUpperCase();
         sign = Md5Utils.md5(sign);
-        c_2 create = (c_2) a_2.e()
-                .b("t", String.valueOf(t))
-                .b("s", s)
-                .b("sign", sign)
-                .a("token", token)
-                .a("amount", amount)
-                .a("payeeAccount", payeeAccount)
-                .a("userName", userName)
-                .a("https://api.payapp.example/Alipayment/transfer");
-        create.a().b(new b_2() {
+        PostFormBuilder create = (PostFormBuilder) OkHttpUtils.post()
+                .addHeader("t", String.valueOf(t))
+                .addHeader("s", s)
+                .addHeader("sign", sign)
+                .addParams("token", token)
+                .addParams("amount", amount)
+                .addParams("payeeAccount", payeeAccount)
+                .addParams("userName", userName)
+                .url("https://api.payapp.example/Alipayment/transfer");
+        create.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 getWithResultCode.getResult(4, "提现失败，请重试或联系客服");
@@ -70,18 +70,18 @@ public class WithDrawModel implements BaseModel.setWithDraw {
         if (MyApplication.userInfo != null) {
             token = MyApplication.userInfo.getData().getToken();
         }
-        ((c_2) a_2.e()
-                .b("t", String.valueOf(t))
-                .b("s", s)
-                .b("sign", sign)
-                .a("code", withdrawdata.getCode())
-                .a("amount", withdrawdata.getAmount())
-                .a("reUserName", withdrawdata.getUserName())
-                .a("mobile", withdrawdata.getPayeeAccount())
-                .a("token", token == null ? "" : token)
-                .a("https://api.payapp.example/Weixin/weixinTransfer"))
-                .a()
-                .b(new b_2() {
+        ((PostFormBuilder) OkHttpUtils.post()
+                .addHeader("t", String.valueOf(t))
+                .addHeader("s", s)
+                .addHeader("sign", sign)
+                .addParams("code", withdrawdata.getCode())
+                .addParams("amount", withdrawdata.getAmount())
+                .addParams("reUserName", withdrawdata.getUserName())
+                .addParams("mobile", withdrawdata.getPayeeAccount())
+                .addParams("token", token == null ? "" : token)
+                .url("https://api.payapp.example/Weixin/weixinTransfer"))
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 

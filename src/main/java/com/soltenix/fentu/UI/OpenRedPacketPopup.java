@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.soltenix.fentu.R;
 import com.soltenix.fentu.bean.RedSquareBean;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Full-screen popup naming a square packet's sender. The open button goes to OpenPacketListener;
@@ -51,7 +51,7 @@ public class OpenRedPacketPopup extends PopupWindow {
 		this.setAnimationStyle(R.style.top_red_anim);
 		this.setOutsideTouchable(false);
 
-		g_2.b(context).a(packet.getAvatar()).a(avatarView);
+		Glide.with(context).load(packet.getAvatar()).into(avatarView);
 
 		// Without a usable user name, the title falls back to the fixed app text.
 		if(StringUtils.isNotEmpty(packet.getUser_name(),true)){

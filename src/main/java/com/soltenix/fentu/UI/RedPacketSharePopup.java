@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.soltenix.fentu.Application.MyApplication;
 import com.soltenix.fentu.R;
 import com.soltenix.fentu.bean.HideShareBean;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Full-screen popup for editing a red packet's share title and text. The header above mirrors both
@@ -113,9 +113,9 @@ public class RedPacketSharePopup extends PopupWindow {
 
 		// The default icon is the logged-in user's avatar, with userIconType left at 1.
 		iconUrl = MyApplication.getUserInfo().getData().getAvatar();
-		g_2.b(context).a(MyApplication.getUserInfo().getData().getAvatar()).h().a(100, 100).a(new com.bumptech.glide.f.b.g<Bitmap>() {
+		Glide.with(context).load(MyApplication.getUserInfo().getData().getAvatar()).asBitmap().override(100, 100).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 			@Override
-			public void a(Bitmap bitmap, com.bumptech.glide.f.a.c_2<? super Bitmap> animation) {
+			public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
 				// The bitmap arrives later in this callback. Until then icon is null, and a share
 				// click sends a null icon.
 				if(bitmap!=null){
@@ -272,9 +272,9 @@ public class RedPacketSharePopup extends PopupWindow {
 	 */
 	public void loadIconUrl(String url){
 		iconUrl = url;
-		g_2.b(context).a(url).h().a(new com.bumptech.glide.f.b.g<Bitmap>() {
+		Glide.with(context).load(url).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 			@Override
-			public void a(Bitmap bitmap, com.bumptech.glide.f.a.c_2<? super Bitmap> animation) {
+			public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
 				if(bitmap!=null){
 					topIcon.setImageBitmap(bitmap);
 					changeIconView.setImageBitmap(bitmap);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.soltenix.fentu.Application.MyApplication;
 import com.soltenix.fentu.R;
 import com.soltenix.fentu.bean.RedSquareBean;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Full-screen share preview for a square packet. It shows the packet's icon and title and reports
@@ -50,12 +50,12 @@ public class SharePopup extends PopupWindow {
 		this.setOutsideTouchable(false);
 
 		if (packet.getIs_use_icon() == 2){//2代表自定义头像，其余用用户头像
-			g_2.b(context).a(packet.getShare_icon()).a(shareIconView);
+			Glide.with(context).load(packet.getShare_icon()).into(shareIconView);
 		}else{
 
 			// Any is_use_icon value other than 2 shows the current user's avatar, not the packet's
 			// share_icon.
-			g_2.b(context).a(MyApplication.getUserInfo().getData().getAvatar()).a(shareIconView);
+			Glide.with(context).load(MyApplication.getUserInfo().getData().getAvatar()).into(shareIconView);
 		}
 		if(StringUtils.isNotEmpty(packet.getShare_title(),true)){
 			String title = packet.getShare_title();

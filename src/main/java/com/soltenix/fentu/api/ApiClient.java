@@ -8,6 +8,7 @@ import com.soltenix.fentu.util.NonceUtil;
 
 import java.io.IOException;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -20,12 +21,29 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 public class ApiClient {
-    private static final Converter.Factory converterFactory = b.b.a.a_2.a();
+    private static final Converter.Factory converterFactory = retrofit2.converter.gson.GsonConverterFactory.create();
     private static final CallAdapter.Factory callAdapterFactory = RxJavaCallAdapterFactory.create();
     private static ApiService service;
 
+    /**
+     * The one server setting: when the system property fentu.server names an address, every request to a server
+     * URL the code names goes there with its path; without it the URLs stay as written.
+     */
+    public static final Interceptor SERVER_SETTING = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            HttpUrl server = HttpUrl.parse(System.getProperty("fentu.server", ""));
+            Request request = chain.request();
+            if (server == null) {
+                return chain.proceed(request);
+            }
+            HttpUrl url = request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+            return chain.proceed(request.newBuilder().url(url).build());
+        }
+    };
+
     private static Retrofit createRetrofit(String baseUrl) {
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new BodyCopyInterceptor())
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(SERVER_SETTING).addInterceptor(new BodyCopyInterceptor())
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {

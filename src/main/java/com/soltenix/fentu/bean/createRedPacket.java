@@ -60,12 +60,12 @@ public class createRedPacket {
         return isShare;
     }
 
-    public Number getIsUseGps() {
-        return isUseGps;
+    public int getIsUseGps() {
+        return isUseGps.intValue();
     }
 
-    public Number getM() {
-        return m;
+    public int getM() {
+        return m.intValue();
     }
 
     public String getMobile() {
@@ -88,12 +88,12 @@ public class createRedPacket {
         return singleMoney;
     }
 
-    public Number getTotalCount() {
-        return totalCount;
+    public int getTotalCount() {
+        return totalCount.intValue();
     }
 
-    public Number getType() {
-        return type;
+    public int getType() {
+        return type.intValue();
     }
 
     public String getUserAvatar() {
@@ -108,12 +108,12 @@ public class createRedPacket {
         return userName;
     }
 
-    public Number getX() {
-        return x;
+    public double getX() {
+        return x.doubleValue();
     }
 
-    public Number getY() {
-        return y;
+    public double getY() {
+        return y.doubleValue();
     }
 
     public void setAdDetailUrl(String adDetailUrl) {

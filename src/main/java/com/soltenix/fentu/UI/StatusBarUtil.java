@@ -1,0 +1,25 @@
+package com.soltenix.fentu.UI;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Colours the status bar of an activity's window (Android 5.0 and up; older systems keep theirs).
+ */
+public class StatusBarUtil {
+
+    public static void setColor(Activity activity, int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = activity.getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(color);
+        }
+    }
+
+    public static void setStatusBarColor(Activity activity, int color) {
+        setColor(activity, color);
+    }
+}
