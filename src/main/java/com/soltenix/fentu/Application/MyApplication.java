@@ -33,6 +33,7 @@ public class MyApplication extends MultiDexApplication {
     public static Context context;
     private static String registrationID;
     public static LoginBean userInfo;
+    private static com.soltenix.fentu.bean.userInfo myUserInfo;
 
     /**
      * Re-runs setJPushAlias when a delayed MSG_SET_ALIAS arrives from the alias callback.
@@ -165,6 +166,31 @@ public class MyApplication extends MultiDexApplication {
 
     public static void setUserInfo(LoginBean userInfo) {
         MyApplication.userInfo = userInfo;
+        myUserInfo = null;
+    }
+
+    public static void setIsLogin(boolean isLogin) {
+        if (!isLogin) {
+            setUserInfo(null);
+        }
+    }
+
+    /**
+     * The logged-in user in the flat form the older screens use: the one they saved, else one made from the login.
+     */
+    public static com.soltenix.fentu.bean.userInfo getMyUserInfo() {
+        if (myUserInfo != null || userInfo == null) {
+            return myUserInfo;
+        }
+        com.soltenix.fentu.bean.userInfo info = new com.soltenix.fentu.bean.userInfo();
+        info.setUserID(userInfo.getData().getToken());
+        info.setUserName(userInfo.getData().getUserName());
+        info.setAvatar(userInfo.getData().getAvatar());
+        return info;
+    }
+
+    public static void setMyUserInfo(com.soltenix.fentu.bean.userInfo info) {
+        myUserInfo = info;
     }
 
     //极光推送设置别名

@@ -8,6 +8,52 @@ public class userInfo {
     private int errcode;
     private String errstr;
     private int ret;
+    // the flat form, kept by MyApplication.getMyUserInfo for the older screens
+    private String userName;
+    private String avatar;
+    private int sex;
+    private String birthday;
+    private String userID;
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
 
     public DataBean getData() {
         return data;

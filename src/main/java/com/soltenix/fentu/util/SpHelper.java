@@ -20,6 +20,10 @@ public class SpHelper {
         return prefs.getString(key, "");
     }
 
+    public void put(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
     public void clear() {
         prefs.edit().clear().apply();
     }
