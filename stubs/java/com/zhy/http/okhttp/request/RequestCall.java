@@ -32,7 +32,7 @@ public class RequestCall {
             public void onResponse(final Call call, Response response) {
                 try {
                     if (!response.isSuccessful()) {
-                        deliverError(call, new IOException("request failed , reponse's code is : " + response.code()), callback);
+                        deliverError(call, new IOException("HTTP " + response.code()), callback);
                         return;
                     }
                     final T result = callback.parseNetworkResponse(response, 0);
