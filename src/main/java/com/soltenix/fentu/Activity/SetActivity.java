@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.soltenix.fentu.Application.MyApplication;
 import com.soltenix.fentu.BaseClass.BaseActivity;
 import com.soltenix.fentu.R;
-import com.soltenix.fentu.util.PreferenceStore;
+import com.soltenix.fentu.util.SpHelper;
 
 /**
  * Settings screen. Logout, feedback mail and password change all go through one onClick that
@@ -74,7 +74,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                         // Logout clears the stored "loginData" preferences, then the in-memory
                         // login flag and user info. It then opens the login screen and closes this
                         // one.
-                        PreferenceStore preferenceStore = new PreferenceStore(SetActivity.this, "loginData");
+                        SpHelper preferenceStore = new SpHelper(SetActivity.this, "loginData");
                         preferenceStore.clear();
                         MyApplication.setIsLogin(false);
                         MyApplication.setMyUserInfo(null);
