@@ -8,7 +8,7 @@ import com.soltenix.fentu.api.ApiCallback;
 import com.soltenix.fentu.api.ApiRequests;
 
 /**
- * Phone and password login. Only a response that arrives reaches loginResult.
+ * Phone and password login. A failed request reaches loginResult as null.
  */
 public class LoginModel implements BaseModel.setLoginData {
     private static final String TAG = "LoginModel";
@@ -20,8 +20,9 @@ public class LoginModel implements BaseModel.setLoginData {
         ApiRequests.phoneLoginRequest(phone, upsw, new ApiCallback<LoginBean>() {
             @Override
             public void onError(Throwable e) {
-                // On error loginResult is never called.
+                // A null result tells the screen the request failed.
                 super.onError(e);
+                loginResult.getLoginResult(null);
             }
 
             @Override
