@@ -14,10 +14,10 @@ import butterknife.ButterKnife;
 import com.soltenix.fentu.Adapter.RedPacketDetailAdapter;
 import com.soltenix.fentu.BaseClass.BaseActivity;
 import com.soltenix.fentu.R;
-import com.soltenix.fentu.UI.DialogUtil;
-import com.soltenix.fentu.UI.InputUtil;
-import com.soltenix.fentu.view.RedPacketDetailView;
-import com.soltenix.fentu.bean.redPacketFlow;
+import com.soltenix.fentu.UI.DialogUtils;
+import com.soltenix.fentu.UI.StringUtils;
+import com.soltenix.fentu.callback.RedDetailCallback;
+import com.soltenix.fentu.bean.RedDetailBean;
 import com.soltenix.fentu.presenter.RedPacketDetailPresenter;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
  * Paged list of red packet flows. The presenter delivers each page through getRedPacketDetail,
  * which updates the list, the adapter and the paging state.
  */
-public class RedDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,RedPacketDetailView {
+public class RedDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,RedDetailCallback {
 
     @BindView(R.id.wallet_toolbar)
     Toolbar walletToolbar;
@@ -47,7 +47,7 @@ public class RedDetailActivity extends BaseActivity implements SwipeRefreshLayou
      * This list is handed to the adapter when the first page arrives. Later pages are added to it
      * in place before notifyDataSetChanged.
      */
-    private List<redPacketFlow> allRedPacketFlows = new ArrayList<>();
+    private List<RedDetailBean.DataBean> allRedPacketFlows = new ArrayList<>();
 
     /**
      * True while a next-page request is outstanding. It is cleared when a page arrives, so
@@ -75,8 +75,8 @@ public class RedDetailActivity extends BaseActivity implements SwipeRefreshLayou
         redPacketDetailPresenter = new RedPacketDetailPresenter(this);
         // Requests page 0. The dialog opened next is dismissed only when a page arrives in
         // getRedPacketDetail.
-        redPacketDetailPresenter.loadRedPacketDetail(page);
-        progressDialog = DialogUtil.show(this,true,"请稍等...");
+        redPacketDetailPresenter.loadRedPacketDetail(1, page + 1);
+        progressDialog = DialogUtils.showProgressDialog(this,true,"请稍等...");
     }
 
     @Override
@@ -90,7 +90,9 @@ public class RedDetailActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     @Override
-    public void getRedPacketDetail(List<redPacketFlow> allRedPacketFlows) {
+    public void getRedPacketDetail(RedDetailBean bean) {
+        // a failed page adds no rows
+        List<RedDetailBean.DataBean> allRedPacketFlows = bean.getErrcode() == 0 ? bean.getData() : new ArrayList<RedDetailBean.DataBean>();
         // Page 0 clears the old rows first. For example, 10 rows on page 0 and then 10 on page 1
         // gives 20 rows.
         if (page == 0){
@@ -134,7 +136,7 @@ public class RedDetailActivity extends BaseActivity implements SwipeRefreshLayou
                     if (!isLoading){
                         isLoading = true;
                         page++;
-                        redPacketDetailPresenter.loadRedPacketDetail(page);
+                        redPacketDetailPresenter.loadRedPacketDetail(1, page + 1);
                     }
                 }
             }
@@ -143,10 +145,10 @@ public class RedDetailActivity extends BaseActivity implements SwipeRefreshLayou
             @Override
             public void onItemClick(View view, int position) {
                 // Position indexes the same list the adapter shows.
-                String redPacketId = RedDetailActivity.this.allRedPacketFlows.get(position).getRedPacketID();
-                // Only ids accepted by InputUtil.check open the detail screen, passed under the
+                String redPacketId = RedDetailActivity.this.allRedPacketFlows.get(position).getRedpacket_id();
+                // Only ids accepted by StringUtils.check open the detail screen, passed under the
                 // key "redPacketId".
-                if (InputUtil.check(redPacketId,true)){
+                if (StringUtils.check(redPacketId,true)){
                     Bundle bundle = new Bundle();
                     bundle.putString("redPacketId",redPacketId);
                     skipActivityforClass(RedDetailActivity.this, RedWXDetailActivity.class,bundle);
@@ -154,6 +156,6 @@ public class RedDetailActivity extends BaseActivity implements SwipeRefreshLayou
             }
         });
         // Runs on every delivery and closes the dialog opened in initView.
-        DialogUtil.dismiss(progressDialog);
+        DialogUtils.dismissProgressDialog(progressDialog);
     }
 }

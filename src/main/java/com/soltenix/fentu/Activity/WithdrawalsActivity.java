@@ -19,20 +19,20 @@ import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.FindListener;
 
-import com.alibaba.fastjson.JSONObject;
 import com.soltenix.fentu.Application.MyApplication;
 import com.soltenix.fentu.BaseClass.BaseActivity;
 import com.soltenix.fentu.R;
-import com.soltenix.fentu.UI.DialogUtil;
-import com.soltenix.fentu.UI.InputUtil;
-import com.soltenix.fentu.utils.ClickUtil;
-import com.soltenix.fentu.view.WithdrawView;
+import com.soltenix.fentu.UI.DialogUtils;
+import com.soltenix.fentu.UI.StringUtils;
+import com.soltenix.fentu.util.ClickUtils;
+import com.soltenix.fentu.callback.WxRechargeCallback;
+import com.soltenix.fentu.bean.WxRechargeBean;
 import com.soltenix.fentu.bean.dissaving;
-import com.soltenix.fentu.presenter.WithdrawPresenter;
+import com.soltenix.fentu.presenter.WithDrawPresenter;
 
 import java.util.List;
 
-public class WithdrawalsActivity extends BaseActivity implements View.OnClickListener, WithdrawView {
+public class WithdrawalsActivity extends BaseActivity implements View.OnClickListener, WxRechargeCallback {
 
     @BindView(R.id.tv_withdrawals_all)
     TextView tvWithdrawalsAll;
@@ -46,11 +46,11 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
     EditText etAlipayAccount;
     @BindView(R.id.et_alipy_name)
     EditText etAlipyName;
-    @BindView(R.id.withdrawToolbar)
+    @BindView(R.id.withdraw_toolbar)
     Toolbar withdrawToolbar;
     private ProgressDialog progressDialog;
     //提现逻辑
-    private WithdrawPresenter withdrawPersenter;
+    private WithDrawPresenter withdrawPersenter;
     //手机号
     private String phone_str ;
 
@@ -63,9 +63,9 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.ll_btn_withdrawals:
-                if (!ClickUtil.isFastClick()){
+                if (!ClickUtils.isFastClick()){
 
-                    if(!InputUtil.isNotEmpty(phone_str,true)){
+                    if(!StringUtils.isNotEmpty(phone_str,true)){
                         //如果没有绑定手机号:无法提现
                         Toast.makeText(WithdrawalsActivity.this, "未绑定手机号，无法提现，请在我的资料里面绑定手机号", Toast.LENGTH_SHORT).show();
                         return;
@@ -76,15 +76,15 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                             return;
                         }else {
                             //判断是否为空
-                            if (!InputUtil.isNotEmpty(etAlipayAccount.getText().toString(),true)){
+                            if (!StringUtils.isNotEmpty(etAlipayAccount.getText().toString(),true)){
                                 Toast.makeText(WithdrawalsActivity.this, "支付宝账号不能为空", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            if (!InputUtil.isNotEmpty(etAlipyName.getText().toString(),true)){
+                            if (!StringUtils.isNotEmpty(etAlipyName.getText().toString(),true)){
                                 Toast.makeText(WithdrawalsActivity.this, "支付宝关联姓名不能为空", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            if (!InputUtil.isNotEmpty(etWithMoney.getText().toString(),true)){
+                            if (!StringUtils.isNotEmpty(etWithMoney.getText().toString(),true)){
                                 Toast.makeText(WithdrawalsActivity.this, "提现金额不能为空", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -95,18 +95,13 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                                 Toast.makeText(WithdrawalsActivity.this, "提现金额超出总金额", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            progressDialog = DialogUtil.showProgressDialog(WithdrawalsActivity.this, false, "请稍等...");
+                            progressDialog = DialogUtils.showProgressDialog(WithdrawalsActivity.this, false, "请稍等...");
                             Float d = Math.round(money*100)/100f;
                             dissaving saving = new dissaving();
-                            saving.setUserID(MyApplication.getMyUserInfo().getUserID());
-                            saving.setPrice(d);
-                            saving.setState("1");
-                            saving.setType("1");
-                            JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("account",etAlipayAccount.getText().toString());
-                            jsonObject.put("userName",etAlipyName.getText().toString());
-                            saving.setPayinfo(jsonObject);
-                            withdrawPersenter.withdraw(saving);
+                            saving.setAmount(String.valueOf(d));
+                            saving.setPayeeAccount(etAlipayAccount.getText().toString());
+                            saving.setUserName(etAlipyName.getText().toString());
+                            withdrawPersenter.withDraw(saving);
                         }
                     }
                 }
@@ -145,7 +140,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
         float balance = intent.getFloatExtra("Mybalance", 0);
         tvAllBalance.setText(String.valueOf(balance));
         //提现逻辑
-        withdrawPersenter = new WithdrawPresenter(this);
+        withdrawPersenter = new WithDrawPresenter(this);
         //获取手机号
         BmobQuery<BmobUser> bmobUserBmobQuery = new BmobQuery<>();
         bmobUserBmobQuery.addWhereEqualTo("objectId", MyApplication.getMyUserInfo().getUserID());
@@ -153,7 +148,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void done(List<BmobUser> list, BmobException e) {
                 if(e == null && list.size() > 0){  //成功，并且数据个数>0个
-                    if(InputUtil.isNotEmpty(list.get(0).getMobilePhoneNumber(), true)){
+                    if(StringUtils.isNotEmpty(list.get(0).getMobilePhoneNumber(), true)){
                         //设置手机号
                         String phone = list.get(0).getMobilePhoneNumber();
                         phone_str = phone;
@@ -166,7 +161,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initData() {
         //提现格式控制
-        InputUtil.limitMoneyInput(etWithMoney);
+        StringUtils.setMoneyFilter(etWithMoney);
         //topmenu跳转 提现详情
         withdrawToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
@@ -182,7 +177,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void getWithDrawCode(int code) {
+    public void getWithDrawCode(int code, String msg) {
         if (code ==8){
             Toast.makeText(WithdrawalsActivity.this, "提现成功", Toast.LENGTH_SHORT).show();
             //设置更新后的余额
@@ -195,6 +190,10 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
             Toast.makeText(WithdrawalsActivity.this, "提现失败", Toast.LENGTH_SHORT).show();
         }
         //隐藏进度框
-        DialogUtil.dismissProgressDialog(progressDialog);
+        DialogUtils.dismissProgressDialog(progressDialog);
+    }
+
+    @Override
+    public void getWxRechargeResult(WxRechargeBean bean) {
     }
 }
