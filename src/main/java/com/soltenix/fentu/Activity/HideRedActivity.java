@@ -96,10 +96,10 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
     private UserBalancePresenter userBalancePresenter;
 
     /**
-     * Both are static and keep their values across instances. initView reassigns HIDE_TYPE, and
-     * SWITCH_TYPE changes only through the switch listener.
+     * HIDE_TYPE is static and keeps its value across instances; initView reassigns it. SWITCH_TYPE
+     * changes only through the switch listener, so it belongs to each screen.
      */
-    private static int SWITCH_TYPE = 1;
+    private int SWITCH_TYPE = 1;
     private static int HIDE_TYPE = 0;
 
     @BindView(R.id.hide_red_toolbar)
@@ -690,8 +690,7 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    // Checked gives 1 and unchecked gives 2. The value is static, so it carries
-                    // over to later instances, and it is sent as isShare.
+                    // Checked gives 1 and unchecked gives 2. It is sent as isShare.
                     SWITCH_TYPE = 1;
                 } else {
                     SWITCH_TYPE = 2;
@@ -910,8 +909,9 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
             }
         }
 
-        // This runs for request 11 with any result code and reads the picker's item list.
-        if (data != null && requestCode == 11) {
+        // Request 11 is also the location screen's (result 11), so only the picker's result code
+        // reads the picker's item list.
+        if (data != null && requestCode == 11 && resultCode == 1004) {
             ArrayList<ImageItem> imageSelected = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (imageSelected.size() > 0) {
                 File file = new File(imageSelected.get(0).path);
