@@ -22,10 +22,10 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.soltenix.fentu.Application.MyApplication;
 import com.soltenix.fentu.BaseClass.BaseActivity;
 import com.soltenix.fentu.R;
-import com.soltenix.fentu.UI.InputUtil;
-import com.soltenix.fentu.util.DateFormatUtil;
+import com.soltenix.fentu.UI.StringUtils;
+import com.soltenix.fentu.util.DateUtils;
 import com.soltenix.fentu.util.GlideImageLoader;
-import com.soltenix.fentu.util.PreferenceStore;
+import com.soltenix.fentu.util.SpHelper;
 import com.soltenix.fentu.listener.ResultCodeListener;
 import com.soltenix.fentu.bean.userInfo;
 import com.soltenix.fentu.presenter.PersonalPresenter;
@@ -85,14 +85,14 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void ChangeResultCode(int finishCode) {
-        // 1 means the update succeeded. Any other code leaves the stored user and the preferences
+        // 0 means the update succeeded. Any other code leaves the stored user and the preferences
         // untouched.
-        if(finishCode==1){
+        if(finishCode==0){
             Toast.makeText(this,"修改成功",Toast.LENGTH_SHORT).show();
             MyApplication.setMyUserInfo(changeuseIf);
             Gson gson=new Gson();
             String value=gson.toJson(changeuseIf);
-            PreferenceStore preferenceStore=new PreferenceStore(this,"loginData");
+            SpHelper preferenceStore=new SpHelper(this,"loginData");
             // clear wipes every entry in "loginData", so only "threeLogin" remains afterwards.
             preferenceStore.clear();
             preferenceStore.put("threeLogin",value);
@@ -134,12 +134,12 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
         });
         // Without a stored user, no field is filled and no phone lookup is made.
         if(MyApplication.getMyUserInfo()!=null){
-             if(InputUtil.isNotEmpty(MyApplication.getMyUserInfo().getAvatar(),true)){
+             if(StringUtils.isNotEmpty(MyApplication.getMyUserInfo().getAvatar(),true)){
                     Glide.with(PersionalActivity.this)
                             .load(MyApplication.getMyUserInfo().getAvatar())
                             .into(ivMyheardview);
              }
-             if(InputUtil.isNotEmpty(MyApplication.getMyUserInfo().getUserName(),true)){
+             if(StringUtils.isNotEmpty(MyApplication.getMyUserInfo().getUserName(),true)){
                      tvName.setText(MyApplication.getMyUserInfo().getUserName());
              }
              // Only sex 1 shows 男. Every other value shows 女.
@@ -148,7 +148,7 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
              }else{
                  tvGender.setText("女");
              }
-             if(InputUtil.isNotEmpty(MyApplication.getMyUserInfo().getBirthday(),true)){
+             if(StringUtils.isNotEmpty(MyApplication.getMyUserInfo().getBirthday(),true)){
                  tvBirthday.setText(MyApplication.getMyUserInfo().getBirthday());
              }
              BmobQuery<BmobUser> bmobQuery = new BmobQuery<BmobUser>();
@@ -159,7 +159,7 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
                      // On a query error, the phone row keeps its previous text and clickability.
                      if (e == null) {
                          if(object.size()>0){
-                             if(InputUtil.isNotEmpty(object.get(0).getMobilePhoneNumber(),true)){
+                             if(StringUtils.isNotEmpty(object.get(0).getMobilePhoneNumber(),true)){
                                  String mobile=object.get(0).getMobilePhoneNumber();
                                  // Masks characters 4 to 6. For example, 13812345678 becomes
                                  // 1381****5678.
@@ -215,9 +215,9 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
         tPView=new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                String Birthday=DateFormatUtil.format(date);
+                String Birthday=DateUtils.formatDate(date);
                 // An empty formatted date is never sent to the presenter.
-                if(InputUtil.isNotEmpty(Birthday,true)){
+                if(StringUtils.isNotEmpty(Birthday,true)){
                      changeuseIf=MyApplication.getMyUserInfo();
                      changeuseIf.setBirthday(Birthday);
                      persionalPresenter.updateUserInfo(changeuseIf);
@@ -253,7 +253,7 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
         }else if(requestCode==CHANGENAME){
             if(data!=null){
                 String changename=data.getStringExtra("changeName");
-                if(InputUtil.isNotEmpty(changename,true)){
+                if(StringUtils.isNotEmpty(changename,true)){
                   changeuseIf=MyApplication.getMyUserInfo();
                     changeuseIf.setUserName(changename);
                     persionalPresenter.updateUserInfo(changeuseIf);

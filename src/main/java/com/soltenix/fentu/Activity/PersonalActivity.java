@@ -299,6 +299,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         if (userInfo != null) {
             Gson gson = new Gson();
             LoginBean loginBean = new LoginBean();
+            loginBean.setData(new LoginBean.DataBean());
             loginBean.getData().setToken(MyApplication.getUserInfo().getData().getToken());
             loginBean.getData().setAvatar(changeuseIf.getData().getAvatar());
             loginBean.getData().setUserName(changeuseIf.getData().getUser_name());

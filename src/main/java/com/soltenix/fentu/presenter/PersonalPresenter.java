@@ -5,13 +5,14 @@ import com.soltenix.fentu.Model.BaseDateBridge;
 import com.soltenix.fentu.Model.PersonalModel;
 import com.soltenix.fentu.bean.userInfo;
 import com.soltenix.fentu.callback.UserInfoCallback;
+import com.soltenix.fentu.listener.ResultCodeListener;
 
 public class PersonalPresenter implements BaseDateBridge.ChangeUserInfoBack {
 
     private PersonalModel model;
-    private UserInfoCallback view;
+    private ResultCodeListener view;
 
-    public PersonalPresenter(UserInfoCallback view) {
+    public PersonalPresenter(ResultCodeListener view) {
         this.view = view;
         this.model = new PersonalModel();
     }
@@ -33,9 +34,23 @@ public class PersonalPresenter implements BaseDateBridge.ChangeUserInfoBack {
         model.changeUserInfo(info, this);
     }
 
+    /**
+     * The same update from the flat form the older screens keep.
+     */
+    public void updateUserInfo(userInfo flat) {
+        userInfo info = new userInfo();
+        info.setData(new userInfo.DataBean());
+        info.getData().setUser_name(flat.getUserName());
+        info.getData().setAvatar(flat.getAvatar());
+        info.getData().setBirthday(flat.getBirthday());
+        info.getData().setSex(flat.getSex());
+        changeUserInfo(info);
+    }
+
     @Override
     public void getUserInfo(userInfo info) {
-        view.getUserInfo(info);
+        // only UserInfoCallback screens ask for the user
+        ((UserInfoCallback) view).getUserInfo(info);
     }
 
     @Override
