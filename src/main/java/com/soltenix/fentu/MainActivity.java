@@ -22,8 +22,10 @@ import com.soltenix.fentu.Activity.HideRedActivity;
 import com.soltenix.fentu.Activity.LoginActivity;
 import com.soltenix.fentu.Application.MyApplication;
 import com.soltenix.fentu.BaseClass.BaseActivity;
+import com.soltenix.fentu.Fragment.ImageEditFragment;
 import com.soltenix.fentu.Fragment.MyFragment;
 import com.soltenix.fentu.Fragment.SquareFragment;
+import com.soltenix.fentu.Fragment.TemplateFragment;
 import com.soltenix.fentu.UI.RedChooseDialog;
 import com.soltenix.fentu.UI.StringUtils;
 import com.soltenix.fentu.UI.SubscriptionManager;
@@ -94,13 +96,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Tab 1 shows MyFragment and tab 3 shows SquareFragment. Any other value only resets the
-     * indicators and commits an empty transaction. ftran must not have been committed yet, because
+     * Tab 0 shows TemplateFragment, 1 MyFragment, 2 ImageEditFragment and 3 SquareFragment. Any
+     * other value only resets the indicators and commits an empty transaction. ftran must not have been committed yet, because
      * a transaction can be committed only once.
      */
     private void setTab(int i) {
         setAllImage();
         switch (i) {
+            case 0:
+                imTemplate.setImageDrawable(getResources().getDrawable(R.drawable.home_template_selected));
+                tvTemplate.setTextColor(getResources().getColor(R.color.text_selected_color));
+                ftran.replace(R.id.contentFragment, new TemplateFragment());
+                break;
+            case 2:
+                tvBottomEdit.setTextColor(getResources().getColor(R.color.text_selected_color));
+                ftran.replace(R.id.contentFragment, new ImageEditFragment());
+                break;
             case 1:
                 imMe.setImageDrawable(getResources().getDrawable(R.drawable.icon_mb_me_c));
                 tvIm.setTextColor(getResources().getColor(R.color.text_selected_color));
@@ -130,9 +141,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Opens on tab 3 while the template indicator is also drawn as selected. llTemplate and
-     * llImageEdit get this listener, but onClick has no case for them, so tapping them does
-     * nothing.
+     * Opens on tab 3 while the template indicator is also drawn as selected.
      */
     private void showFragment() {
         imTemplate.setImageDrawable(getResources().getDrawable(R.drawable.home_template_selected));
@@ -163,6 +172,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.ll_template:
+                setselect(0);
+                break;
+            case R.id.ll_image_edit:
+                setselect(2);
+                break;
             case R.id.ll_image_community:
                 setselect(3);
                 break;
@@ -253,6 +268,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (StringUtils.check(token, true)) {
                 mainPersenter.requestUpdate(token, deviceId);
             }
+        }
+    }
+
+    /**
+     * The image-edit tab takes photos through this activity; the shot goes back to the tab as the
+     * "发送图片" broadcast.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ImagePicker.REQUEST_CODE_TAKE && resultCode == RESULT_OK && imagePicker.getTakeImageFile() != null) {
+            Intent intent = new Intent("发送图片");
+            intent.putExtra("Album_path", imagePicker.getTakeImageFile().getAbsolutePath());
+            sendBroadcast(intent);
         }
     }
 

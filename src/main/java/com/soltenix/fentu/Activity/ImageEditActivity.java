@@ -23,8 +23,9 @@ import com.soltenix.fentu.BaseClass.BaseActivity;
 import com.soltenix.fentu.R;
 import com.soltenix.fentu.UI.AlbumPopup;
 import com.soltenix.fentu.UI.EMainFrameLayout;
-import com.soltenix.fentu.UI.InputUtil;
+import com.soltenix.fentu.UI.StringUtils;
 import com.soltenix.fentu.UI.PinchImageView;
+import com.soltenix.fentu.bean.templateList;
 import com.bumptech.glide.Glide;
 import com.lzy.imagepicker.ImageDataSource;
 import com.lzy.imagepicker.ImagePicker;
@@ -33,6 +34,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageCropActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -92,7 +94,17 @@ public class ImageEditActivity extends BaseActivity implements ImageDataSource.O
                 // Returns true for every item, so no menu click is passed on to other handlers.
                 switch (item.getItemId()) {
                     case R.id.top_next:
-                        skipActivityforClass(ImageEditActivity.this,TemplateEditActivity.class,null);
+                        // The editor opens on the chosen picture, marked like the image-edit tab's.
+                        if (StringUtils.isValid(ALBUM_PATh, true)) {
+                            templateList.ResultsBean bean = new templateList.ResultsBean();
+                            bean.setBgUrls(Collections.singletonList(ALBUM_PATh));
+                            bean.setName("imageEditFragemt");
+                            Bundle bundle = new Bundle();
+                            bundle.putParcelable("tempItem", bean);
+                            skipActivityforClass(ImageEditActivity.this,TemplateEditActivity.class,bundle);
+                        } else {
+                            Toast.makeText(ImageEditActivity.this, "请先选择图片", Toast.LENGTH_SHORT).show();
+                        }
                         break;
                 }
                 return true;
@@ -146,13 +158,13 @@ public class ImageEditActivity extends BaseActivity implements ImageDataSource.O
 
         albumPopup.setOnAlbumItemListener(new AlbumPopup.OnAlbumItemListener() {
             @Override
-            public void onItemSelected(int pos) {
+            public void onAlbumItemClick(int pos) {
                 // Position 0 opens the camera. Any other position indexes straight into the first
                 // folder's image list.
                 if (pos == 0) {
                     setAlbumData(2);
                 } else {
-                    if (InputUtil.isNotEmpty(imageSets.get(0).images.get(pos).path, true)) {
+                    if (StringUtils.isNotEmpty(imageSets.get(0).images.get(pos).path, true)) {
                         ALBUM_PATh = imageSets.get(0).images.get(pos).path;
                         Glide.with(ImageEditActivity.this)
                                 .load(ALBUM_PATh)

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.soltenix.fentu.BaseClass.BaseActivity;
 import com.soltenix.fentu.R;
-import com.soltenix.fentu.UI.InputUtil;
+import com.soltenix.fentu.UI.StringUtils;
 
 import java.io.File;
 
@@ -50,7 +50,7 @@ public class LookLargeActivity extends BaseActivity {
     @Override
     protected void initView() {
         String beChooseBit=getIntent().getStringExtra("beChooseBit");
-        if(InputUtil.isNotEmpty(beChooseBit,true)){
+        if(StringUtils.isNotEmpty(beChooseBit,true)){
             // A blank path or a missing file leaves the view empty. decodeFile returns null for an
             // unreadable file, which also leaves it empty.
             if(new File(beChooseBit).exists()){

@@ -26,11 +26,11 @@ import com.soltenix.fentu.Application.MyApplication;
 import com.soltenix.fentu.BaseClass.BaseActivity;
 import com.soltenix.fentu.MainActivity;
 import com.soltenix.fentu.R;
-import com.soltenix.fentu.UI.DialogUtil;
-import com.soltenix.fentu.UI.InputUtil;
+import com.soltenix.fentu.UI.DialogUtils;
+import com.soltenix.fentu.UI.StringUtils;
 import com.soltenix.fentu.UI.SharePopup2;
-import com.soltenix.fentu.util.ImageUtil;
-import com.soltenix.fentu.util.WechatUtils;
+import com.soltenix.fentu.util.BitmapUtils;
+import com.soltenix.fentu.util.WeChatUtils;
 import com.soltenix.fentu.bean.templateList;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -124,7 +124,7 @@ public class ShareActivity extends BaseActivity {
         shareToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageUtil.clearCache();
+                BitmapUtils.clearFentuShareDir();
                 finish();
             }
         });
@@ -146,7 +146,7 @@ public class ShareActivity extends BaseActivity {
         // Without one, the bitmaps and caption stashed in MyApplication are reused.
         templateList.ResultsBean tempItem = getIntent().getParcelableExtra("tempItem");
         if (tempItem != null) {
-            if (InputUtil.isNotEmpty(tempItem.getShareText(), true)) {
+            if (StringUtils.isNotEmpty(tempItem.getShareText(), true)) {
                 etShareContent.setText(tempItem.getShareText());
                 tvShareContent.setText(tempItem.getShareText());
             }
@@ -157,7 +157,7 @@ public class ShareActivity extends BaseActivity {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     if (resource != null) {
-                        List<Bitmap> split9cuts = ImageUtil.splitNine(resource);
+                        List<Bitmap> split9cuts = BitmapUtils.splitNineGrid(resource);
                         for (int i = 0; i < allbt.size(); i++) {
                             if (allbt.get(i) == null) {
                                 allbt.set(i, split9cuts.get(i));
@@ -181,7 +181,7 @@ public class ShareActivity extends BaseActivity {
             if (tempItem.getHideImgs() != null) {
                 // known hidden images come from bundled drawables, others are downloaded
                 for (int i = 0; i < tempItem.getHideImgs().size(); i++) {
-                    if (InputUtil.isNotEmpty(tempItem.getHideImgs().get(i), true)) {
+                    if (StringUtils.isNotEmpty(tempItem.getHideImgs().get(i), true)) {
                         // Matching is exact string equality, so any change to one of these URLs
                         // falls through to the download branch.
                         if (tempItem.getHideImgs().get(i).equals("http://cdn.example/2017/06/30/61c3998b409bd881807333aaf6a349eb.jpg")) {
@@ -217,7 +217,7 @@ public class ShareActivity extends BaseActivity {
                 ivShare9cutNine.setImageBitmap(allbt.get(8));
             }
             // The caption is restored from the value stored on the last share tap.
-            if (InputUtil.isNotEmpty(MyApplication.getTempStr(), true)) {
+            if (StringUtils.isNotEmpty(MyApplication.getTempStr(), true)) {
                 etShareContent.setText(MyApplication.getTempStr());
                 tvShareContent.setText(MyApplication.getTempStr());
             }
@@ -262,7 +262,7 @@ public class ShareActivity extends BaseActivity {
 
         @Override
         public void run() {
-            Bitmap bt = ImageUtil.loadBitmap(url);
+            Bitmap bt = BitmapUtils.loadBitmap(url);
             if (bt != null) {
                 allbt.set(index, bt);
             }
@@ -293,14 +293,14 @@ public class ShareActivity extends BaseActivity {
         llBtnWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!WechatUtils.isWechatInstalled(ShareActivity.this)) {
+                if (!WeChatUtils.isWeChatInstalled(ShareActivity.this)) {
                     Toast.makeText(ShareActivity.this, "尚未安装微信，请先安装微信", Toast.LENGTH_SHORT).show();
 
                 } else {
                     // Cleared first so repeated taps do not append a second set of nine files.
                     imagePaths.clear();
                     for (int i = 0; i < allbt.size(); i++) {
-                        File bitmap = ImageUtil.saveToFile(ShareActivity.this, allbt.get(i));
+                        File bitmap = BitmapUtils.saveBitmapToFentuShare(ShareActivity.this, allbt.get(i));
                         imagePaths.add(bitmap);
                     }
                     // onShare reads the caption from MyApplication, and a later launch without a
@@ -312,7 +312,7 @@ public class ShareActivity extends BaseActivity {
                     sharePop.setOnShareListener(new SharePopup2.OnShareListener() {
                         @Override
                         public void onShare(int method) {
-                            progress = DialogUtil.showProgress(ShareActivity.this, false, "正在为您分享...");
+                            progress = DialogUtils.showProgressDialog(ShareActivity.this, false, "正在为您分享...");
                             Intent shareIntent = new Intent();
                             shareIntent.setAction(Intent.ACTION_SEND);
                             ArrayList<Uri> imageUris = new ArrayList<Uri>();
@@ -342,7 +342,7 @@ public class ShareActivity extends BaseActivity {
                             // close before the target app has taken the images.
                             startActivity(Intent.createChooser(shareIntent, "分享到"));
                             sharePop.dismiss();
-                            DialogUtil.dismissProgress(progress);
+                            DialogUtils.dismissProgressDialog(progress);
                             Toast.makeText(ShareActivity.this, "如果未弹出微信分享页面，请先打开微信应用后再进行分享,微信在上传图片时，网络问题下延时数分钟", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -353,15 +353,15 @@ public class ShareActivity extends BaseActivity {
         llSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                progress = DialogUtil.showProgress(ShareActivity.this, false, "正在保存...");
+                progress = DialogUtils.showProgressDialog(ShareActivity.this, false, "正在保存...");
                 // jbpath keeps only the last slot's saved path. The dialog is dismissed and the
                 // toast shown only when that last save returns a non-empty path.
                 String jbpath = "";
                 for (int i = 0; i < allbt.size(); i++) {
-                    jbpath = ImageUtil.saveToGallery(ShareActivity.this, allbt.get(i));
+                    jbpath = BitmapUtils.saveBitmapToFentu(ShareActivity.this, allbt.get(i));
                 }
-                if (InputUtil.isNotEmpty(jbpath, true)) {
-                    DialogUtil.dismissProgress(progress);
+                if (StringUtils.isNotEmpty(jbpath, true)) {
+                    DialogUtils.dismissProgressDialog(progress);
                     Toast.makeText(ShareActivity.this, "保存成功，可在图库中查看。", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -44,12 +44,12 @@ import com.soltenix.fentu.UI.SharePopup;
 import com.soltenix.fentu.UI.TemplatePopup;
 import com.soltenix.fentu.UI.TextPopup;
 import com.soltenix.fentu.UI.VaguePopup;
-import com.soltenix.fentu.UI.DialogUtil;
-import com.soltenix.fentu.UI.InputUtil;
+import com.soltenix.fentu.UI.DialogUtils;
+import com.soltenix.fentu.UI.StringUtils;
 import com.soltenix.fentu.UI.photoview.PhotoView;
 import com.soltenix.fentu.util.BlurUtil;
-import com.soltenix.fentu.util.ImageUtil;
-import com.soltenix.fentu.util.QrCodeUtil;
+import com.soltenix.fentu.util.BitmapUtils;
+import com.soltenix.fentu.util.QrCodeUtils;
 import com.soltenix.fentu.bean.templateList;
 import com.bumptech.glide.Glide;
 import com.lzy.imagepicker.ImageDataSource;
@@ -196,6 +196,10 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
     ImageView iv9cutNineOnClick;
     @BindView(R.id.tv_9cut_nine_tv)
     DragEditText tv9cutNineTv;
+    @BindView(R.id.fl_texe_nine)
+    FrameLayout flTexeNine;
+    @BindView(R.id.fl_9cut_nine)
+    FrameLayout fl9cutNine;
     @BindView(R.id.fl_9cutl)
     FrameLayout flOotemp;
     @BindView(R.id.iv_cut9_temp)
@@ -377,7 +381,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
             }
             if (tmpData.getHideImgs() != null) {
                 for (int i = 0; i < tmpData.getHideImgs().size(); i++) {
-                    if (InputUtil.isValid(tmpData.getHideImgs().get(i), true)) {
+                    if (StringUtils.isValid(tmpData.getHideImgs().get(i), true)) {
                         switch (i) {
                             case 0:
                                 iv9cutOneHide.setImageDrawable(getResources().getDrawable(R.drawable.edit_hide_icon));
@@ -434,7 +438,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
             }
             if (tmpData.getTextTemplates() != null && tmpData.getTextTemplates().size() > 0) {
                 for (int i = 0; i < tmpData.getTextTemplates().size(); i++) {
-                    if (InputUtil.isValid(tmpData.getTextTemplates().get(i).getText(), true)) {
+                    if (StringUtils.isValid(tmpData.getTextTemplates().get(i).getText(), true)) {
                         templateList.ResultsBean.TextTemplatesBean item = tmpData.getTextTemplates().get(i);
                         // Text template i goes to cell i, so at most nine entries are expected.
                         // The colour is a hex value without '#', placed inside a font tag together
@@ -474,7 +478,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         // otherwise be shown by setNineCutView as the single-template background.
         ALBUM_PATh = null;
         // This dialog is dismissed in setNineCutView. With no template item it stays open.
-        progress = DialogUtil.showProgress(this, true, "正在为您准备....");
+        progress = DialogUtils.showProgressDialog(this, true, "正在为您准备....");
         // Must run before setTemplterData, which reads textList and clears viewList through
         // clearAllView.
         addAllView();
@@ -526,7 +530,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                     // The mode must be set before the cut starts, because the completion callback
                     // reads it.
                     GET_NINECUT_TYPE = TO_SHARE;
-                    progressDialog = DialogUtil.showProgress(TemplateEditActivity.this, false, "正在为您切图，请稍等....");
+                    progressDialog = DialogUtils.showProgressDialog(TemplateEditActivity.this, false, "正在为您切图，请稍等....");
                     getHideImageData();
 
 
@@ -538,7 +542,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initData() {
-        // Leaving through the toolbar asks first. Confirming clears the ImageUtil cache, then
+        // Leaving through the toolbar asks first. Confirming clears the saved images, then
         // finishes.
         editToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -549,7 +553,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                 dialog.setButton(AlertDialog.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ImageUtil.clearCache();
+                        BitmapUtils.clearFentuShareDir();
                         finish();
                     }
                 });
@@ -590,7 +594,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
             case R.id.iv_9cut_seven_hide:
             case R.id.iv_9cut_eight_hide:
             case R.id.iv_9cut_nine_hide:
-                progressDialog = DialogUtil.showProgress(TemplateEditActivity.this, true, "请稍等...");
+                progressDialog = DialogUtils.showProgressDialog(TemplateEditActivity.this, true, "请稍等...");
                 GET_NINECUT_TYPE = TO_LOOK_LARGEIMA;
                 getHideImageData();
                 break;
@@ -679,7 +683,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
 
         textBit.clear();
         for (int i = 0; i < textList.size(); i++) {
-            Bitmap toSquare = ImageUtil.toSquare(ImageUtil.captureView(textFather.get(i)));
+            Bitmap toSquare = BitmapUtils.toSquare(BitmapUtils.getViewBitmap(textFather.get(i)));
             textBit.add(i, toSquare);
         }
         // With a single template, one background is cut into nine tiles. In every other mode each
@@ -716,7 +720,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
             Bitmap bitmap;
             bitmap = BitmapFactory.decodeResource(getResources(), resId);
             if (bitmap != null) {
-                File file = ImageUtil.saveBitmapToFile(TemplateEditActivity.this, bitmap);
+                File file = BitmapUtils.saveBitmapToFentuShare(TemplateEditActivity.this, bitmap);
                 // The "http" prefix is a marker, not a URL scheme. imageHandler checks the first
                 // four characters and decodes the rest as a file path. If decoding fails, the slot
                 // keeps "" and the cell is treated as having no hide image.
@@ -743,9 +747,9 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void run() {
             Bitmap bitmap;
-            bitmap = ImageUtil.fetchBitmap(path);
+            bitmap = BitmapUtils.loadBitmap(path);
             if (bitmap != null) {
-                File file = ImageUtil.saveBitmapToFile(TemplateEditActivity.this, bitmap);
+                File file = BitmapUtils.saveBitmapToFentuShare(TemplateEditActivity.this, bitmap);
                 hideStoreImgList.set(index, "http" + file.getAbsolutePath());
                 destroyThread(this);
             }
@@ -766,23 +770,23 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         public void run() {
             Bitmap bitmap;
             if (path.substring(0, 4).equals("http")) {
-                bitmap = ImageUtil.loadUrlBitmap(path);
+                bitmap = BitmapUtils.loadBitmap(path);
             } else {
-                bitmap = ImageUtil.decodeLocalBitmap(ImageUtil.normalizePath(path));
+                bitmap = BitmapFactory.decodeFile(path);
             }
-            if (InputUtil.isValid(overlayPath, true)) {
-                Bitmap bitmapOver = ImageUtil.loadUrlBitmap(overlayPath);
+            if (StringUtils.isValid(overlayPath, true)) {
+                Bitmap bitmapOver = BitmapUtils.loadBitmap(overlayPath);
                 if (bitmap == null) {
                     return;
                 }
-                bitmap = ImageUtil.overlayBitmap(bitmap, bitmapOver);
+                bitmap = BitmapUtils.overlayBitmap(bitmap, bitmapOver);
             }
 
             // Tile i is covered by text bitmap i, so the text of cell n lands on the n-th tile.
             // temp9cutList is replaced only after all nine are merged.
-            List<Bitmap> bitmaps = ImageUtil.splitNineGrid(bitmap);
+            List<Bitmap> bitmaps = BitmapUtils.splitNineGrid(bitmap);
             for (int i = 0; i < bitmaps.size(); i++) {
-                bitmaps.set(i, ImageUtil.overlayBitmap(bitmaps.get(i), textBit.get(i)));
+                bitmaps.set(i, BitmapUtils.overlayBitmap(bitmaps.get(i), textBit.get(i)));
             }
             temp9cutList.clear();
             temp9cutList.addAll(bitmaps);
@@ -805,24 +809,24 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                 case 0: {
                     if (hideStoreImgList.size() > 0) {
                         for (int i = 0; i < hideStoreImgList.size(); i++) {
-                            if (InputUtil.isValid(hideStoreImgList.get(i), true)) {
+                            if (StringUtils.isValid(hideStoreImgList.get(i), true)) {
                                 if (hideStoreImgList.get(i).substring(0, 4).equals("http")) {
                                     // Strips the four-character marker added by the hide threads:
                                     // "http/cache/a.jpg" becomes "/cache/a.jpg". The decoded file
                                     // then replaces the cell's own image.
-                                    Bitmap fileBitmap = ImageUtil.decodeFileBitmap(hideStoreImgList.get(i).substring(4, hideStoreImgList.get(i).length()));
+                                    Bitmap fileBitmap = BitmapFactory.decodeFile(hideStoreImgList.get(i).substring(4, hideStoreImgList.get(i).length()));
                                     LubanImageThread(i, fileBitmap);
                                 } else {
                                     // An entry without the marker comes from the album or the
                                     // red-packet card. It is drawn together with the processed
                                     // cell through overlayTemplate instead of replacing it.
-                                    Bitmap scaleBitmap = ImageUtil.decodeLocalBitmap(hideStoreImgList.get(i));
+                                    Bitmap scaleBitmap = BitmapFactory.decodeFile(hideStoreImgList.get(i));
                                     Bitmap tmpBitmap = temp9cutList.get(i);
-                                    Bitmap mergedBitmap = ImageUtil.overlayTemplate(TemplateEditActivity.this, scaleBitmap, tmpBitmap);
+                                    Bitmap mergedBitmap = BitmapUtils.overlayTemplate(TemplateEditActivity.this, scaleBitmap, tmpBitmap);
                                     if (mergedBitmap != null) {
                                         LubanImageThread(i, mergedBitmap);
                                     } else {
-                                        DialogUtil.dismissDialog(progressDialog);
+                                        DialogUtils.dismissProgressDialog(progressDialog);
                                     }
                                 }
                             } else {
@@ -843,7 +847,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
      * view.
      */
     public void LubanImageThread(final int position, Bitmap bitmap) {
-        top.zibin.luban.Luban.with(this).load(ImageUtil.saveBitmapToFile(TemplateEditActivity.this, bitmap)).setCompressListener(new top.zibin.luban.OnCompressListener() {
+        top.zibin.luban.Luban.with(this).load(BitmapUtils.saveBitmapToFentuShare(TemplateEditActivity.this, bitmap)).setCompressListener(new top.zibin.luban.OnCompressListener() {
             @Override
             public void onError(Throwable e) {
             }
@@ -868,15 +872,15 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                         MyApplication.setAll9cutBt(all9cutList);
                         MyApplication.setTempStr(beChooseTempList.getShareText());
                         skipActivityforClass(TemplateEditActivity.this, ShareActivity.class, null);
-                        DialogUtil.dismissDialog(progressDialog);
+                        DialogUtils.dismissProgressDialog(progressDialog);
                     } else {
                         // The large view opens the cell stored in BECHOOSE_POSITON, which is set
                         // by tapping a cell. The hide icon that was tapped does not choose it. The
                         // value is 1-based, so a cell must already be selected.
                         Bitmap bitmap = all9cutList.get(BECHOOSE_POSITON - 1);
                         if (bitmap != null) {
-                            DialogUtil.dismissDialog(progressDialog);
-                            File file1 = ImageUtil.saveBitmapToFile(TemplateEditActivity.this, bitmap);
+                            DialogUtils.dismissProgressDialog(progressDialog);
+                            File file1 = BitmapUtils.saveBitmapToFentuShare(TemplateEditActivity.this, bitmap);
                             Bundle bundle = new Bundle();
                             bundle.putString("beChooseBit", file1.getAbsolutePath());
                             skipActivityforClass(TemplateEditActivity.this, LookLargeActivity.class, bundle);
@@ -905,13 +909,13 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
             for (int i = 0; i < paths.size(); i++) {
                 Bitmap bitmap;
                 if (paths.get(i).subSequence(0, 4).equals("http")) {
-                    bitmap = ImageUtil.downloadBitmap(paths.get(i));
+                    bitmap = BitmapUtils.loadBitmap(paths.get(i));
                 } else {
-                    bitmap = ImageUtil.decodeFileBitmap(paths.get(i));
+                    bitmap = BitmapFactory.decodeFile(paths.get(i));
                 }
-                bitmap = ImageUtil.overlayBitmap(bitmap, textBit.get(i));
+                bitmap = BitmapUtils.overlayBitmap(bitmap, textBit.get(i));
                 if (temp9cutList.get(i) != null) {
-                    bitmap = ImageUtil.overlayBitmap(temp9cutList.get(i), textBit.get(i));
+                    bitmap = BitmapUtils.overlayBitmap(temp9cutList.get(i), textBit.get(i));
                 }
                 temp9cutList.set(i, bitmap);
             }
@@ -952,7 +956,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                 isOrigin = data.getBooleanExtra("isOrigin", false);
             } else if (requestCode == TO_HIDE_REDPACKET && resultCode == 8) {
                 String hide_red_url = data.getStringExtra("shareUrl");
-                if (InputUtil.isValid(hide_red_url, true)) {
+                if (StringUtils.isValid(hide_red_url, true)) {
                     Message message = new Message();
                     message.obj = hide_red_url;
                     message.what = 0;
@@ -1107,47 +1111,47 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
             switch (BECHOOSE_POSITON) {
                 case 1:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutOneBg);
-                    Bitmap bitmap = ImageUtil.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
+                    Bitmap bitmap = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
                     temp9cutList.set(0, bitmap);
                     break;
                 case 2:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutTwoBg);
-                    Bitmap bitmaps = ImageUtil.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
+                    Bitmap bitmaps = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
                     temp9cutList.set(1, bitmaps);
                     break;
                 case 3:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutThreeBg);
-                    Bitmap bitmaps1 = ImageUtil.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
+                    Bitmap bitmaps1 = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
                     temp9cutList.set(2, bitmaps1);
                     break;
                 case 4:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutFourBg);
-                    Bitmap bitmaps2 = ImageUtil.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
+                    Bitmap bitmaps2 = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
                     temp9cutList.set(3, bitmaps2);
                     break;
                 case 5:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutFiveBg);
-                    Bitmap bitmaps3 = ImageUtil.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
+                    Bitmap bitmaps3 = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
                     temp9cutList.set(4, bitmaps3);
                     break;
                 case 6:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutSixBg);
-                    Bitmap bitmaps4 = ImageUtil.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
+                    Bitmap bitmaps4 = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
                     temp9cutList.set(5, bitmaps4);
                     break;
                 case 7:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutSevenBg);
-                    Bitmap bitmaps5 = ImageUtil.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
+                    Bitmap bitmaps5 = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
                     temp9cutList.set(6, bitmaps5);
                     break;
                 case 8:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutEightBg);
-                    Bitmap bitmaps6 = ImageUtil.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
+                    Bitmap bitmaps6 = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
                     temp9cutList.set(7, bitmaps6);
                     break;
                 case 9:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutNineBg);
-                    Bitmap bitmaps7 = ImageUtil.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
+                    Bitmap bitmaps7 = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
                     temp9cutList.set(8, bitmaps7);
                     break;
             }
@@ -1228,18 +1232,18 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         String share_url = shares[0];
         String content = shares[1];
         tv_content.setText(content);
-        iv_imgBg.setImageBitmap(QrCodeUtil.createQrCode(this, share_url, 500, 500));
+        iv_imgBg.setImageBitmap(QrCodeUtils.generateQrCode(this, share_url, 500, 500));
         String imgUrl = MyApplication.getMyUserInfo().getAvatar();
-        if (InputUtil.isValid(MyApplication.getMyUserInfo().getAvatar(), true) || imgUrl.equals("/0")) {
+        if (StringUtils.isValid(MyApplication.getMyUserInfo().getAvatar(), true) || imgUrl.equals("/0")) {
             // The card is captured only after the avatar has loaded, so the picture is part of the
             // saved image.
             Glide.with(this).load(MyApplication.getMyUserInfo().getAvatar()).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                     civ_heardView.setImageBitmap(bitmap);
-                    Bitmap b = ImageUtil.captureLayout(my_red);
+                    Bitmap b = BitmapUtils.getViewBitmap(my_red);
                     if (bitmap != null) {
-                        ALBUM_PATh = ImageUtil.saveBitmapToFile(TemplateEditActivity.this, b).getAbsolutePath();
+                        ALBUM_PATh = BitmapUtils.saveBitmapToFentuShare(TemplateEditActivity.this, b).getAbsolutePath();
                     } else {
                         Toast.makeText(TemplateEditActivity.this, "bitmap为空", Toast.LENGTH_SHORT).show();
 
@@ -1249,7 +1253,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         } else {
 
             civ_heardView.setImageDrawable(getResources().getDrawable(R.drawable.icon_demo));
-            ALBUM_PATh = ImageUtil.saveBitmapToFile(TemplateEditActivity.this, ImageUtil.captureLayout(my_red)).getAbsolutePath();
+            ALBUM_PATh = BitmapUtils.saveBitmapToFentuShare(TemplateEditActivity.this, BitmapUtils.getViewBitmap(my_red)).getAbsolutePath();
         }
 
 
@@ -1277,7 +1281,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                 if (pos == 0) {
                     setAlbumData(2);
                     albumPop.dismiss();
-                } else if (InputUtil.isValid(folders.get(0).images.get(pos).path, true)) {
+                } else if (StringUtils.isValid(folders.get(0).images.get(pos).path, true)) {
                     ALBUM_PATh = folders.get(0).images.get(pos).path;
 
                     if (!isHideImag) {
@@ -1328,16 +1332,16 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
 
     //九宫格模糊操作
     private void setImageVague() {
-        final Bitmap bmpOotemp = ImageUtil.captureView(pivOotemp);
-        final Bitmap bmpOne = ImageUtil.captureView(piv9cutOneBg);
-        final Bitmap bmpTwo = ImageUtil.captureView(piv9cutTwoBg);
-        final Bitmap bmpThree = ImageUtil.captureView(piv9cutThreeBg);
-        final Bitmap bmpFour = ImageUtil.captureView(piv9cutFourBg);
-        final Bitmap bmpFive = ImageUtil.captureView(piv9cutFiveBg);
-        final Bitmap bmpSix = ImageUtil.captureView(piv9cutSixBg);
-        final Bitmap bmpSeven = ImageUtil.captureView(piv9cutSevenBg);
-        final Bitmap bmpEight = ImageUtil.captureView(piv9cutEightBg);
-        final Bitmap bmpNine = ImageUtil.captureView(piv9cutNineBg);
+        final Bitmap bmpOotemp = BitmapUtils.getViewBitmap(pivOotemp);
+        final Bitmap bmpOne = BitmapUtils.getViewBitmap(piv9cutOneBg);
+        final Bitmap bmpTwo = BitmapUtils.getViewBitmap(piv9cutTwoBg);
+        final Bitmap bmpThree = BitmapUtils.getViewBitmap(piv9cutThreeBg);
+        final Bitmap bmpFour = BitmapUtils.getViewBitmap(piv9cutFourBg);
+        final Bitmap bmpFive = BitmapUtils.getViewBitmap(piv9cutFiveBg);
+        final Bitmap bmpSix = BitmapUtils.getViewBitmap(piv9cutSixBg);
+        final Bitmap bmpSeven = BitmapUtils.getViewBitmap(piv9cutSevenBg);
+        final Bitmap bmpEight = BitmapUtils.getViewBitmap(piv9cutEightBg);
+        final Bitmap bmpNine = BitmapUtils.getViewBitmap(piv9cutNineBg);
         buttomVaguePop.setOnVagueLevelListener(new VaguePopup.OnVagueLevelListener() {
             @Override
             public void onVagueLevelChanged(int progress) {
@@ -1346,7 +1350,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                     // Only levels above 3 are kept for the output. At 3 or below only the display
                     // changes.
                     if (progress > 3) {
-                        File file = ImageUtil.saveBitmapToFile(TemplateEditActivity.this, ImageUtil.captureView(pivOotemp));
+                        File file = BitmapUtils.saveBitmapToFentuShare(TemplateEditActivity.this, BitmapUtils.getViewBitmap(pivOotemp));
                         // The saved file path is local, so NineCutThread decodes it from disk
                         // rather than fetching it.
                         beChoosedPath.set(0, file.getAbsolutePath());
@@ -1356,63 +1360,63 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                         case 1:
                             piv9cutOneBg.setImageBitmap(BlurUtil.blur(bmpOne, progress, false));
                             if (progress > 3) {
-                                Bitmap captureView = ImageUtil.captureView(piv9cutOneBg);
+                                Bitmap captureView = BitmapUtils.getViewBitmap(piv9cutOneBg);
                                 temp9cutList.set(0, captureView);
                             }
                             break;
                         case 2:
                             piv9cutTwoBg.setImageBitmap(BlurUtil.blur(bmpTwo, progress, false));
                             if (progress > 3) {
-                                Bitmap captureView = ImageUtil.captureView(piv9cutTwoBg);
+                                Bitmap captureView = BitmapUtils.getViewBitmap(piv9cutTwoBg);
                                 temp9cutList.set(1, captureView);
                             }
                             break;
                         case 3:
                             piv9cutThreeBg.setImageBitmap(BlurUtil.blur(bmpThree, progress, false));
                             if (progress > 3) {
-                                Bitmap captureView = ImageUtil.captureView(piv9cutThreeBg);
+                                Bitmap captureView = BitmapUtils.getViewBitmap(piv9cutThreeBg);
                                 temp9cutList.set(2, captureView);
                             }
                             break;
                         case 4:
                             piv9cutFourBg.setImageBitmap(BlurUtil.blur(bmpFour, progress, false));
                             if (progress > 3) {
-                                Bitmap captureView = ImageUtil.captureView(piv9cutFourBg);
+                                Bitmap captureView = BitmapUtils.getViewBitmap(piv9cutFourBg);
                                 temp9cutList.set(3, captureView);
                             }
                             break;
                         case 5:
                             piv9cutFiveBg.setImageBitmap(BlurUtil.blur(bmpFive, progress, false));
                             if (progress > 3) {
-                                Bitmap captureView = ImageUtil.captureView(piv9cutFiveBg);
+                                Bitmap captureView = BitmapUtils.getViewBitmap(piv9cutFiveBg);
                                 temp9cutList.set(4, captureView);
                             }
                             break;
                         case 6:
                             piv9cutSixBg.setImageBitmap(BlurUtil.blur(bmpSix, progress, false));
                             if (progress > 3) {
-                                Bitmap captureView = ImageUtil.captureView(piv9cutSixBg);
+                                Bitmap captureView = BitmapUtils.getViewBitmap(piv9cutSixBg);
                                 temp9cutList.set(5, captureView);
                             }
                             break;
                         case 7:
                             piv9cutSevenBg.setImageBitmap(BlurUtil.blur(bmpSeven, progress, false));
                             if (progress > 3) {
-                                Bitmap captureView = ImageUtil.captureView(piv9cutSevenBg);
+                                Bitmap captureView = BitmapUtils.getViewBitmap(piv9cutSevenBg);
                                 temp9cutList.set(6, captureView);
                             }
                             break;
                         case 8:
                             piv9cutEightBg.setImageBitmap(BlurUtil.blur(bmpEight, progress, false));
                             if (progress > 3) {
-                                Bitmap captureView = ImageUtil.captureView(piv9cutEightBg);
+                                Bitmap captureView = BitmapUtils.getViewBitmap(piv9cutEightBg);
                                 temp9cutList.set(7, captureView);
                             }
                             break;
                         case 9:
                             piv9cutNineBg.setImageBitmap(BlurUtil.blur(bmpNine, progress, false));
                             if (progress > 3) {
-                                Bitmap captureView = ImageUtil.captureView(piv9cutNineBg);
+                                Bitmap captureView = BitmapUtils.getViewBitmap(piv9cutNineBg);
                                 temp9cutList.set(8, captureView);
                             }
                             break;
@@ -1443,7 +1447,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
 
     //根据模板切图的数量 ，设置布局显示
     private void setNineCutView() {
-        DialogUtil.dismissDialog(progress);
+        DialogUtils.dismissProgressDialog(progress);
         clearAllView();
         temp9cutList.clear();
         for (int i = 0; i < 9; i++) {
@@ -1473,7 +1477,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                 if (beChooseTempList.getName().equals("imageEditFragemt")) {
                     ALBUM_PATh = bUrls.get(0);
                 }
-                if (InputUtil.isValid(ALBUM_PATh, true)) {
+                if (StringUtils.isValid(ALBUM_PATh, true)) {
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).centerCrop().into(pivOotemp);
                 } else {
                     Glide.with(this).load(bUrls.get(0)).thumbnail(0.1f).centerCrop().into(pivOotemp);
@@ -1482,38 +1486,38 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
             List<templateList.ResultsBean.ImgTemplatesBean> imgTemplates = beChooseTempList.getImgTemplates();
             if (null != imgTemplates && imgTemplates.size() != 0) {
                 String imgUrl = imgTemplates.get(0).getImgUrl();
-                if (InputUtil.isValid(imgUrl, true)) {
+                if (StringUtils.isValid(imgUrl, true)) {
                     Glide.with(this).load(imgUrl).thumbnail(0.1f).into(ivOotempTemp);
                 }
             }
         } else if (TEMPLATE_NUM == HAVE_NINE_TEMPLATE) {
             setViewVisibility(true);
             List<templateList.ResultsBean.ImgTemplatesBean> imgTemplates = beChooseTempList.getImgTemplates();
-            if (InputUtil.isValid(imgTemplates.get(0).getImgUrl(), true)) {
+            if (StringUtils.isValid(imgTemplates.get(0).getImgUrl(), true)) {
                 Glide.with(this).load(imgTemplates.get(0).getImgUrl()).into(iv9cutOneTemp);
             }
-            if (InputUtil.isValid(imgTemplates.get(1).getImgUrl(), true)) {
+            if (StringUtils.isValid(imgTemplates.get(1).getImgUrl(), true)) {
                 Glide.with(this).load(imgTemplates.get(1).getImgUrl()).into(iv9cutTwoTemp);
             }
-            if (InputUtil.isValid(imgTemplates.get(2).getImgUrl(), true)) {
+            if (StringUtils.isValid(imgTemplates.get(2).getImgUrl(), true)) {
                 Glide.with(this).load(imgTemplates.get(2).getImgUrl()).into(iv9cutThreeTemp);
             }
-            if (InputUtil.isValid(imgTemplates.get(3).getImgUrl(), true)) {
+            if (StringUtils.isValid(imgTemplates.get(3).getImgUrl(), true)) {
                 Glide.with(this).load(imgTemplates.get(3).getImgUrl()).into(iv9cutFourTemp);
             }
-            if (InputUtil.isValid(imgTemplates.get(4).getImgUrl(), true)) {
+            if (StringUtils.isValid(imgTemplates.get(4).getImgUrl(), true)) {
                 Glide.with(this).load(imgTemplates.get(4).getImgUrl()).into(iv9cutFiveTemp);
             }
-            if (InputUtil.isValid(imgTemplates.get(5).getImgUrl(), true)) {
+            if (StringUtils.isValid(imgTemplates.get(5).getImgUrl(), true)) {
                 Glide.with(this).load(imgTemplates.get(5).getImgUrl()).into(iv9cutSixTemp);
             }
-            if (InputUtil.isValid(imgTemplates.get(6).getImgUrl(), true)) {
+            if (StringUtils.isValid(imgTemplates.get(6).getImgUrl(), true)) {
                 Glide.with(this).load(imgTemplates.get(6).getImgUrl()).into(iv9cutSevenTemp);
             }
-            if (InputUtil.isValid(imgTemplates.get(7).getImgUrl(), true)) {
+            if (StringUtils.isValid(imgTemplates.get(7).getImgUrl(), true)) {
                 Glide.with(this).load(imgTemplates.get(7).getImgUrl()).into(iv9cutEightTemp);
             }
-            if (InputUtil.isValid(imgTemplates.get(8).getImgUrl(), true)) {
+            if (StringUtils.isValid(imgTemplates.get(8).getImgUrl(), true)) {
                 Glide.with(this).load(imgTemplates.get(8).getImgUrl()).into(iv9cutNineTemp);
             }
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.soltenix.fentu.R;
-import com.soltenix.fentu.UI.InputUtil;
+import com.soltenix.fentu.UI.StringUtils;
 import com.bumptech.glide.Glide;
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -56,7 +56,7 @@ public class ButtomAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 });
             }
-            if (InputUtil.isNotEmpty(albumItems.get(position).path, true)){
+            if (StringUtils.isNotEmpty(albumItems.get(position).path, true)){
                 // The placeholder marker shows the bundled camera drawable instead of loading an
                 // image.
                 if (albumItems.get(position).path.equals("albumIcon")){

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.soltenix.fentu.R;
-import com.soltenix.fentu.UI.InputUtil;
+import com.soltenix.fentu.UI.StringUtils;
 import com.soltenix.fentu.bean.templateList;
 import com.bumptech.glide.Glide;
 
@@ -59,7 +59,7 @@ public class ButtomTemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 });
             }
-            if (InputUtil.isNotEmpty(templates.get(position).getThumbnail(), true)){
+            if (StringUtils.isNotEmpty(templates.get(position).getThumbnail(), true)){
                 Glide.with(context)
                         .load(templates.get(position).getThumbnail())
                         .thumbnail(0.1f)

@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import com.soltenix.fentu.Activity.ShareActivity;
 import com.soltenix.fentu.R;
-import com.soltenix.fentu.UI.DialogUtil;
-import com.soltenix.fentu.UI.InputUtil;
+import com.soltenix.fentu.UI.DialogUtils;
+import com.soltenix.fentu.UI.StringUtils;
 import com.soltenix.fentu.bean.templateList;
-import com.soltenix.fentu.util.DateFormatUtil;
+import com.soltenix.fentu.util.DateUtils;
 import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -102,23 +102,23 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
             }
 
-            if (InputUtil.isNotEmpty(templates.get(position).getAvatar(), true)){
+            if (StringUtils.isNotEmpty(templates.get(position).getAvatar(), true)){
                 Glide.with(context)
                         .load(templates.get(position).getAvatar())
                         .into(((ItemViewHolder)holder).avatarView);
             }
 
-            if (InputUtil.isNotEmpty(templates.get(position).getName(), true)){
+            if (StringUtils.isNotEmpty(templates.get(position).getName(), true)){
                 ((ItemViewHolder)holder).nameText.setText(templates.get(position).getName());
             }
 
-            if (InputUtil.isNotEmpty(templates.get(position).getCreatedAt(), true)) {
-                // The raw creation time is passed through DateFormatUtil before display.
-                String date = DateFormatUtil.format(templates.get(position).getCreatedAt());
+            if (StringUtils.isNotEmpty(templates.get(position).getCreatedAt(), true)) {
+                // The creation time (unix seconds) is formatted before display.
+                String date = DateUtils.formatTimestamp(templates.get(position).getCreatedAt());
                 ((ItemViewHolder) holder).timeText.setText(date);
             }
 
-            if (InputUtil.isNotEmpty(templates.get(position).getShareText(), true)){
+            if (StringUtils.isNotEmpty(templates.get(position).getShareText(), true)){
                 // Only a strictly positive price adds the icon; a price of zero or below shows
                 // plain text.
                 if(templates.get(position).getSharePrice()>0){
@@ -142,7 +142,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
 
-            if (InputUtil.isNotEmpty(templates.get(position).getThumbnail(), true)) {
+            if (StringUtils.isNotEmpty(templates.get(position).getThumbnail(), true)) {
                     Glide.with(context)
                             .load(templates.get(position).getThumbnail())
                             .thumbnail(0.1f)
@@ -155,7 +155,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     // The dialog is dismissed as soon as startActivity returns, so it covers only
                     // the launch call.
-                    progressDialog = DialogUtil.showProgress(context, false, "请稍后.....");
+                    progressDialog = DialogUtils.showProgressDialog(context, false, "请稍后.....");
                     Bundle bundle = new Bundle();
                     // putParcelable requires ResultsBean to be Parcelable. Any reader of this
                     // extra has to use the key "tempItem".
@@ -163,7 +163,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     Intent intent = new Intent(context, ShareActivity.class);
                     intent.putExtras(bundle);
                     context.startActivity(intent);
-                    DialogUtil.dismissProgress(progressDialog);
+                    DialogUtils.dismissProgressDialog(progressDialog);
                 }
             });
 

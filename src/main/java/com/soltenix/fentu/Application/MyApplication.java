@@ -34,6 +34,8 @@ public class MyApplication extends MultiDexApplication {
     private static String registrationID;
     public static LoginBean userInfo;
     private static com.soltenix.fentu.bean.userInfo myUserInfo;
+    private static java.util.List<android.graphics.Bitmap> all9cutBt;
+    private static String tempStr;
 
     /**
      * Re-runs setJPushAlias when a delayed MSG_SET_ALIAS arrives from the alias callback.
@@ -191,6 +193,25 @@ public class MyApplication extends MultiDexApplication {
 
     public static void setMyUserInfo(com.soltenix.fentu.bean.userInfo info) {
         myUserInfo = info;
+    }
+
+    /**
+     * The nine cut images and the share text the template editor hands to ShareActivity.
+     */
+    public static java.util.List<android.graphics.Bitmap> getAll9cutBt() {
+        return all9cutBt;
+    }
+
+    public static void setAll9cutBt(java.util.List<android.graphics.Bitmap> bitmaps) {
+        all9cutBt = bitmaps;
+    }
+
+    public static String getTempStr() {
+        return tempStr;
+    }
+
+    public static void setTempStr(String str) {
+        tempStr = str;
     }
 
     //极光推送设置别名

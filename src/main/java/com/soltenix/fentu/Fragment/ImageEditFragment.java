@@ -33,11 +33,11 @@ import com.soltenix.fentu.Activity.TemplateEditActivity;
 import com.soltenix.fentu.BaseClass.BaseFragment;
 import com.soltenix.fentu.R;
 import com.soltenix.fentu.UI.AlbumPopup;
-import com.soltenix.fentu.UI.DialogUtil;
+import com.soltenix.fentu.UI.DialogUtils;
 import com.soltenix.fentu.UI.EMainFrameLayout;
-import com.soltenix.fentu.UI.InputUtil;
+import com.soltenix.fentu.UI.StringUtils;
 import com.soltenix.fentu.UI.photoview.PhotoView;
-import com.soltenix.fentu.util.ImageUtil;
+import com.soltenix.fentu.util.BitmapUtils;
 import com.soltenix.fentu.bean.templateList;
 import com.bumptech.glide.Glide;
 import com.lzy.imagepicker.ImageDataSource;
@@ -148,7 +148,7 @@ public class ImageEditFragment extends BaseFragment implements ImageDataSource.O
             public boolean onMenuItemClick(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
                     case R.id.top_next:
-                        progressDialog = DialogUtil.showProgressDialog(context, true, "正在为您准备切图");
+                        progressDialog = DialogUtils.showProgressDialog(context, true, "正在为您准备切图");
                         // Queued to mHandler rather than run inline, so the menu click returns
                         // before the bitmap is captured and saved.
                         mHandler.sendEmptyMessage(0);
@@ -187,14 +187,14 @@ public class ImageEditFragment extends BaseFragment implements ImageDataSource.O
                 } else {
                     // This request code is the one onRequestPermissionsResult matches to build the
                     // image source.
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION_STORAGE);
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION_STORAGE);
                 }
             } else {
                 imageData = new ImageDataSource(getActivity(), null, this);
             }
         } else {
             if (!checkPermission(Manifest.permission.CAMERA)) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION_CAMERA);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION_CAMERA);
             } else {
                 imagePicker.takePicture(getActivity(), ImagePicker.REQUEST_CODE_TAKE);
             }
@@ -269,7 +269,7 @@ public class ImageEditFragment extends BaseFragment implements ImageDataSource.O
                         albumPop.dismiss();
                     } else {
                         // Other positions index straight into the images of the first folder.
-                        if (InputUtil.isValid(imageFolders.get(0).images.get(position).path, true)) {
+                        if (StringUtils.isValid(imageFolders.get(0).images.get(position).path, true)) {
                             ALBUM_PATh = imageFolders.get(0).images.get(position).path;
 
                             Glide.with(context).load(ALBUM_PATh).into(pivImageedit);
@@ -300,7 +300,7 @@ public class ImageEditFragment extends BaseFragment implements ImageDataSource.O
         @Override
         public void onReceive(Context context, Intent intent) {
             // This uses the onReceive context, not the fragment field.
-            if (InputUtil.isValid(intent.getStringExtra("Album_path"), true)) {
+            if (StringUtils.isValid(intent.getStringExtra("Album_path"), true)) {
                 Glide.with(context).load(intent.getStringExtra("Album_path")).into(pivImageedit);
             }
         }
@@ -319,12 +319,12 @@ public class ImageEditFragment extends BaseFragment implements ImageDataSource.O
                 case 0:
                     // Captures what the PhotoView shows at this moment, including any zoom or pan,
                     // not the source file.
-                    Bitmap b = ImageUtil.getViewBitmap(pivImageedit);
+                    Bitmap b = BitmapUtils.getViewBitmap(pivImageedit);
                     List<String> list = new ArrayList<>();
                     if (b != null) {
                         // Only a file path travels to the next screen, so the bitmap is written to
                         // a file first.
-                        list.add(ImageUtil.saveBitmap(context, b).getAbsolutePath());/*Temp*/
+                        list.add(BitmapUtils.saveBitmapToFentuShare(context, b).getAbsolutePath());/*Temp*/
                         Bundle bundle = new Bundle();
 
                         templateList.ResultsBean bean = new templateList.ResultsBean();
@@ -339,7 +339,7 @@ public class ImageEditFragment extends BaseFragment implements ImageDataSource.O
 
                         skipActivityforClass(getActivity(), TemplateEditActivity.class, bundle);
 
-                        DialogUtil.dismissProgressDialog(progressDialog);
+                        DialogUtils.dismissProgressDialog(progressDialog);
                         albumPop.dismiss();
                     } else {
                         Toast.makeText(context, "无法获取图片，请稍后再试", Toast.LENGTH_SHORT).show();

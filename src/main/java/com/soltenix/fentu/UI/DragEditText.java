@@ -120,7 +120,8 @@ public class DragEditText extends AppCompatEditText {
                 break;
             case MotionEvent.ACTION_UP:
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                layoutParams.setMargins(left, top, 0, 0);
+                // where the box is now, not where the last move started
+                layoutParams.setMargins(getLeft(), getTop(), 0, 0);
                 layoutParams.width = getRight() - getLeft();
                 layoutParams.height = getBottom() - getTop();
                 setLayoutParams(layoutParams);

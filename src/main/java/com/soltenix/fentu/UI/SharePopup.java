@@ -15,7 +15,8 @@ import com.bumptech.glide.Glide;
 
 /**
  * Full-screen share preview for a square packet. It shows the packet's icon and title and reports
- * friend, circle and save as 0, 1 and 2.
+ * friend, circle and save as 0, 1 and 2. Without a packet (the template editor's poster) it shows the
+ * user's avatar and the default title, and any choice reports onShare and closes it.
  */
 public class SharePopup extends PopupWindow {
 	private Context context;
@@ -27,6 +28,10 @@ public class SharePopup extends PopupWindow {
 	private LinearLayout circleLayout;
 	private LinearLayout saveLayout;
 	private ImageView closeView;
+
+	public SharePopup(Context context){
+		this(context, null);
+	}
 
 	public SharePopup(Context context,RedSquareBean.DataBean packet){
 		this.context = context;
@@ -49,7 +54,7 @@ public class SharePopup extends PopupWindow {
 		this.setAnimationStyle(R.style.top_red_anim);
 		this.setOutsideTouchable(false);
 
-		if (packet.getIs_use_icon() == 2){//2代表自定义头像，其余用用户头像
+		if (packet != null && packet.getIs_use_icon() == 2){//2代表自定义头像，其余用用户头像
 			Glide.with(context).load(packet.getShare_icon()).into(shareIconView);
 		}else{
 
@@ -57,7 +62,7 @@ public class SharePopup extends PopupWindow {
 			// share_icon.
 			Glide.with(context).load(MyApplication.getUserInfo().getData().getAvatar()).into(shareIconView);
 		}
-		if(StringUtils.isNotEmpty(packet.getShare_title(),true)){
+		if(packet != null && StringUtils.isNotEmpty(packet.getShare_title(),true)){
 			String title = packet.getShare_title();
 			// String.replace throws NullPointerException if this name is null while the
 			// placeholder is present.
@@ -115,5 +120,19 @@ public class SharePopup extends PopupWindow {
 	public void setListener(SharePopupListener listener)
 	{
 		this.listener = listener;
+	}
+
+	public void setOnShareListener(final OnShareListener shareListener) {
+		setListener(new SharePopupListener() {
+			@Override
+			public void onOptionSelected(int platform) {
+				shareListener.onShare();
+				dismiss();
+			}
+		});
+	}
+
+	public interface OnShareListener {
+		void onShare();
 	}
 }

@@ -20,6 +20,7 @@ import com.soltenix.fentu.bean.VerifyCodeBean;
 import com.soltenix.fentu.bean.WeChatPayBean;
 import com.soltenix.fentu.bean.WithDetailBean;
 import com.soltenix.fentu.bean.redPacket;
+import com.soltenix.fentu.bean.templateList;
 import com.soltenix.fentu.bean.userInfo;
 
 import rx.Observable;
@@ -103,6 +104,11 @@ public class ApiRequests {
 
     public static void loadHelpInfo(Subscriber<HelpInfo> subscriber){
         Observable<HelpInfo> observable = ApiClient.getService().getHelpInfo();
+        execute(observable, subscriber);
+    }
+
+    public static void loadTemplates(int page, Subscriber<templateList> subscriber){
+        Observable<templateList> observable = ApiClient.getService().getTemplateList(page);
         execute(observable, subscriber);
     }
 

@@ -19,6 +19,7 @@ import com.soltenix.fentu.bean.VerifyCodeBean;
 import com.soltenix.fentu.bean.WeChatPayBean;
 import com.soltenix.fentu.bean.WithDetailBean;
 import com.soltenix.fentu.bean.redPacket;
+import com.soltenix.fentu.bean.templateList;
 import com.soltenix.fentu.bean.userInfo;
 
 import retrofit2.http.Field;
@@ -116,5 +117,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("Test/sms")
     Observable<RequestAuthCodeBean> requestAuthCode(@Field("mobile")String mobile, @Field("type")String type);
+
+    @GET("Template/templateList")
+    Observable<templateList> getTemplateList(@Query("page")int page);
 
 }

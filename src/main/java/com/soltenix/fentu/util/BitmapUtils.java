@@ -9,9 +9,17 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Bitmap capture, scaling and saving. Pictures go to folders under external storage:
@@ -120,5 +128,68 @@ public class BitmapUtils {
 
     public static void clearHeardViewDir() {
         clearDir("FentuHeardView");
+    }
+
+    /**
+     * The centred square of the bitmap; null for null.
+     */
+    public static Bitmap toSquare(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
+    }
+
+    /**
+     * Nine tiles, row by row, of the bitmap cut three by three.
+     */
+    public static List<Bitmap> splitNineGrid(Bitmap bitmap) {
+        List<Bitmap> tiles = new ArrayList<>();
+        int w = bitmap.getWidth() / 3, h = bitmap.getHeight() / 3;
+        for (int i = 0; i < 9; i++) {
+            tiles.add(Bitmap.createBitmap(bitmap, i % 3 * w, i / 3 * h, w, h));
+        }
+        return tiles;
+    }
+
+    /**
+     * Downloads and decodes an image (through the app's server setting); null when that fails.
+     */
+    public static Bitmap loadBitmap(String url) {
+        try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+             InputStream in = response.body().byteStream()) {
+            return response.isSuccessful() ? BitmapFactory.decodeStream(in) : null;
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /**
+     * A copy of base with over drawn on it, stretched to base's size; base itself when over is null.
+     */
+    public static Bitmap overlayBitmap(Bitmap base, Bitmap over) {
+        if (over == null) {
+            return base;
+        }
+        Bitmap result = base.copy(Bitmap.Config.ARGB_8888, true);
+        new Canvas(result).drawBitmap(scaleBitmap(over, result.getWidth(), result.getHeight()), 0, 0, null);
+        return result;
+    }
+
+    /**
+     * One picture of the cell with the hidden image below it, scaled to the cell's width; null when
+     * either is missing.
+     */
+    public static Bitmap overlayTemplate(Context context, Bitmap hidden, Bitmap cell) {
+        if (hidden == null || cell == null) {
+            return null;
+        }
+        int width = cell.getWidth(), height = Math.max(1, hidden.getHeight() * width / hidden.getWidth());
+        Bitmap result = Bitmap.createBitmap(width, cell.getHeight() + height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        canvas.drawBitmap(cell, 0, 0, null);
+        canvas.drawBitmap(scaleBitmap(hidden, width, height), 0, cell.getHeight(), null);
+        return result;
     }
 }
