@@ -10,11 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -83,51 +79,12 @@ public class CreatePacketTest {
     private FentuServer server;
     private String token;
 
-    /** MediaStore's images as the picker queries them: the files in images. */
-    public static class Media extends ContentProvider {
-        static List<File> images = Collections.emptyList();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (File f : images) {
-                cursor.addRow(new Object[]{f.getAbsolutePath()});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() {
         server = server();
         token = TestSupport.loggedInUser(TestSupport.newPhone(), "pass123", "藏包人").getData().getToken();
         server.setBalance(token, "100");
-        Robolectric.buildContentProvider(Media.class).create("media");
+        TestSupport.deviceImages();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
     }
@@ -191,7 +148,7 @@ public class CreatePacketTest {
 
     /** Runs the image picker (and its crop) that host just started, on the one image MediaStore holds. */
     private static void pick(Activity host, File image) {
-        Media.images = Collections.singletonList(image);
+        TestSupport.deviceImages(image);
         Intent toGrid = shadowOf(host).getNextStartedActivity();
         ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, toGrid).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

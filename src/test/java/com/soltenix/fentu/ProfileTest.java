@@ -9,19 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,45 +169,6 @@ public class ProfileTest {
         return file;
     }
 
-    /** MediaStore's image table, as ImageDataSource reads it: the files given here. */
-    public static class Images extends ContentProvider {
-        static File[] files;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (File file : files) {
-                cursor.addRow(new Object[]{file.getAbsolutePath()});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void meTabLoggedOutSendsTheAvatarToLoginAndRefusesTheLoginRows() {
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class)) {
@@ -278,8 +234,7 @@ public class ProfileTest {
     @Test
     public void aPickedImageIsUploadedSavedAsTheAvatarAndShown() throws IOException {
         LoginBean user = login("换头像的人");
-        Images.files = new File[]{image("red.png", 0xFFCC3333), image("green.png", 0xFF33CC66)};
-        Robolectric.buildContentProvider(Images.class).create("media");
+        TestSupport.deviceImages(image("red.png", 0xFFCC3333), image("green.png", 0xFF33CC66));
         PersonalActivity activity = profile();
         ShadowActivity.IntentForResult pick = clickedForResult(activity, R.id.ll_heard);
         assertEquals(ImageGridActivity.class.getName(), pick.intent.getComponent().getClassName());

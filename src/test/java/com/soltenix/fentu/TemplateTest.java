@@ -10,11 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -65,7 +61,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -82,54 +77,7 @@ public class TemplateTest {
         server = server();
         TestSupport.logOut();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        // native graphics start on the main thread (a first use on a decoding thread can abort the JVM)
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
-        Media.album.clear();
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-    }
-
-    /** The device's images, as MediaStore reports them. */
-    public static class Media extends ContentProvider {
-        static final List<File> album = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (File f : album) {
-                cursor.addRow(new Object[]{f.getName(), f.getPath(), f.length(), 200, 200, "image/png", 0});
-            }
-            return cursor;
-        }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            return new Bundle(); // a scan of the camera's file: nothing to report
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        TestSupport.deviceImages();
     }
 
     /** A 200 x 200 picture: black on the left half, white on the right. */
@@ -237,7 +185,7 @@ public class TemplateTest {
 
     @Test
     public void nineGridCellsTakeAnAlbumPictureBlurAndMovableTextAndAreCutIntoNineForSharing() throws Exception {
-        Media.album.add(picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "album/two_tone.png")));
+        TestSupport.DeviceImages.images.add(picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "album/two_tone.png")));
         try (ActivityController<TemplateEditActivity> c = editor(template("九宫格拼图"))) {
             TemplateEditActivity activity = c.get();
             activity.findViewById(R.id.iv_9cut_one_onClick).performClick();
@@ -398,7 +346,7 @@ public class TemplateTest {
     @Test
     public void imageEditScreenPicksFromTheAlbumAndTheEditorCutsItIntoNine() throws Exception {
         File picked = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "album/picked.png"));
-        Media.album.add(picked);
+        TestSupport.DeviceImages.images.add(picked);
         try (ActivityController<ImageEditActivity> c = Robolectric.buildActivity(ImageEditActivity.class).setup()) {
             ImageEditActivity activity = c.get();
             settle();

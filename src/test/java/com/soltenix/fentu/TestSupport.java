@@ -3,8 +3,16 @@ package com.soltenix.fentu;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.google.gson.Gson;
 import com.soltenix.fentu.Application.MyApplication;
@@ -12,9 +20,15 @@ import com.soltenix.fentu.api.ApiClient;
 import com.soltenix.fentu.bean.LoginBean;
 import com.soltenix.fentu.util.SpUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -38,6 +52,8 @@ final class TestSupport {
             }
         }
         System.setProperty("fentu.server", server.url());
+        // native graphics start on the main thread (a first use on a decoding thread can abort the JVM)
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         return server;
     }
 
@@ -94,5 +110,55 @@ final class TestSupport {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Gives the device these images, in MediaStore's image table as the picker reads it. */
+    static void deviceImages(File... files) {
+        DeviceImages.images.clear();
+        DeviceImages.images.addAll(Arrays.asList(files));
+        Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
+    }
+
+    public static class DeviceImages extends ContentProvider {
+        static final List<File> images = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (File file : images) {
+                cursor.addRow(new Object[]{file.getAbsolutePath()});
+            }
+            return cursor;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            return new Bundle(); // a scan of the camera's file: nothing to report
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
