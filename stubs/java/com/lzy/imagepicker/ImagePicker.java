@@ -14,10 +14,7 @@ import com.lzy.imagepicker.loader.ImageLoader;
 import com.lzy.imagepicker.view.CropImageView;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.Locale;
 
 public class ImagePicker {
     public static final int REQUEST_CODE_TAKE = 1001;
@@ -26,30 +23,26 @@ public class ImagePicker {
     public static final int RESULT_CODE_BACK = 1005;
     public static final String EXTRA_RESULT_ITEMS = "extra_result_items";
 
-    private static ImagePicker mInstance;
+    private static ImagePicker instance;
 
     private ImageLoader imageLoader;
     private boolean multiMode = true;
     private int selectLimit = 9;
     private boolean crop = true;
     private boolean showCamera = true;
-    private boolean saveRectangle = false;
-    private int outPutX = 800;
-    private int outPutY = 800;
-    private int focusWidth = 280;
-    private int focusHeight = 280;
-    private CropImageView.Style style = CropImageView.Style.RECTANGLE;
+    private int outPutX = 720;
+    private int outPutY = 720;
     private File takeImageFile;
-    private ArrayList<ImageItem> mSelectedImages = new ArrayList<>();
+    private ArrayList<ImageItem> selected = new ArrayList<>();
 
     private ImagePicker() {
     }
 
     public static synchronized ImagePicker getInstance() {
-        if (mInstance == null) {
-            mInstance = new ImagePicker();
+        if (instance == null) {
+            instance = new ImagePicker();
         }
-        return mInstance;
+        return instance;
     }
 
     public ImageLoader getImageLoader() {
@@ -92,8 +85,8 @@ public class ImagePicker {
         this.showCamera = showCamera;
     }
 
+    // The crop is always a centre crop to the output size: the crop frame's settings change nothing.
     public void setSaveRectangle(boolean saveRectangle) {
-        this.saveRectangle = saveRectangle;
     }
 
     public int getOutPutX() {
@@ -113,15 +106,12 @@ public class ImagePicker {
     }
 
     public void setFocusWidth(int focusWidth) {
-        this.focusWidth = focusWidth;
     }
 
     public void setFocusHeight(int focusHeight) {
-        this.focusHeight = focusHeight;
     }
 
     public void setStyle(CropImageView.Style style) {
-        this.style = style;
     }
 
     public File getTakeImageFile() {
@@ -129,23 +119,23 @@ public class ImagePicker {
     }
 
     public ArrayList<ImageItem> getSelectedImages() {
-        return mSelectedImages;
+        return selected;
     }
 
     public void addSelectedImageItem(int position, ImageItem item, boolean isAdd) {
         if (isAdd) {
-            mSelectedImages.add(item);
+            selected.add(item);
         } else {
-            mSelectedImages.remove(item);
+            selected.remove(item);
         }
     }
 
     public void clearSelectedImages() {
-        mSelectedImages.clear();
+        selected.clear();
     }
 
     public void clear() {
-        mSelectedImages.clear();
+        selected.clear();
         takeImageFile = null;
     }
 
@@ -156,17 +146,14 @@ public class ImagePicker {
             dir = activity.getFilesDir();
         }
         dir.mkdirs();
-        takeImageFile = new File(dir, "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()) + ".jpg");
+        takeImageFile = new File(dir, "photo_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(takeImageFile));
         activity.startActivityForResult(intent, requestCode);
     }
 
     /** Asks the media scanner to add the file to the gallery. */
     public static void galleryAddPic(Context context, File file) {
-        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        mediaScanIntent.setData(Uri.fromFile(file));
-        context.sendBroadcast(mediaScanIntent);
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
 }

@@ -35,9 +35,7 @@ public class Luban {
         if (bitmap == null) {
             throw new IOException("can not decode " + file);
         }
-        File dir = new File(context.getCacheDir(), "luban_disk_cache");
-        dir.mkdirs();
-        File out = new File(dir, System.currentTimeMillis() + "_" + (int) (Math.random() * 1000) + ".jpg");
+        File out = File.createTempFile("compressed", ".jpg", context.getCacheDir());
         try (OutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 60, stream);
         }

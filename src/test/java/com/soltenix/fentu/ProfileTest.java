@@ -317,6 +317,7 @@ public class ProfileTest {
         PersionalActivity activity = Robolectric.buildActivity(PersionalActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("老资料页", text(activity, R.id.tv_name));
+        assertEquals("男", text(activity, R.id.tv_gender));
         assertEquals(masked(phone), text(activity, R.id.tv_phone));
         assertFalse(activity.findViewById(R.id.ll_phone).isClickable());
 

@@ -280,6 +280,29 @@ public class TemplateTest {
     }
 
     @Test
+    public void anAlbumImageHiddenInACellGoesBelowIt() throws Exception {
+        TestSupport.DeviceImages.images.add(picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "album/hidden.png")));
+        try (ActivityController<TemplateEditActivity> c = editor(template("九宫格拼图"))) {
+            TemplateEditActivity activity = c.get();
+            activity.findViewById(R.id.iv_9cut_five_onClick).performClick();
+            activity.findViewById(R.id.ll_hide).performClick();
+            popup().findViewById(R.id.tv_hide_image).performClick();
+            settle();
+            tapRow(popup(), R.id.rv_album, 1);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_9cut_five_hide).getVisibility());
+
+            complete(activity, R.id.edit_toolbar, R.id.top_complete);
+            next(activity, ShareActivity.class);
+            Bitmap cell = MyApplication.getAll9cutBt().get(4);
+            assertTrue(cell.getHeight() > cell.getWidth());
+            // the hidden picture, black on its left half, stands below the cell
+            int below = cell.getWidth() + (cell.getHeight() - cell.getWidth()) / 2;
+            assertEquals(0, red(cell, cell.getWidth() / 4, below), 12);
+            assertTrue(red(cell, cell.getWidth() / 4, cell.getWidth() / 2) > 30);
+        }
+    }
+
+    @Test
     public void hidingIsRefusedForTemplatesWithTheirOwnHiddenImagesAndNeedsALogin() {
         try (ActivityController<TemplateEditActivity> c = editor(template("新春红包"))) {
             c.get().findViewById(R.id.ll_hide).performClick();

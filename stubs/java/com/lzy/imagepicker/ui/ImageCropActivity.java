@@ -77,11 +77,12 @@ public class ImageCropActivity extends Activity {
         Bitmap cropped = Bitmap.createBitmap(source, (w - cropW) / 2, (h - cropH) / 2, cropW, cropH);
         Bitmap output = Bitmap.createScaledBitmap(cropped, outX, outY, true);
         boolean png = path.toLowerCase().endsWith(".png");
-        File dir = new File(getCacheDir(), "ImagePicker/cropTemp");
-        dir.mkdirs();
-        File file = new File(dir, "IMG_" + System.currentTimeMillis() + (png ? ".png" : ".jpg"));
-        try (OutputStream out = new FileOutputStream(file)) {
-            output.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+        File file;
+        try {
+            file = File.createTempFile("crop", png ? ".png" : ".jpg", getCacheDir());
+            try (OutputStream out = new FileOutputStream(file)) {
+                output.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+            }
         } catch (IOException e) {
             Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
             return;

@@ -40,7 +40,7 @@ public class AdvertActivity extends BaseActivity {
     @Override
     protected void initView() {
         final ImageItem imageItem = (ImageItem) getIntent().getSerializableExtra("imagePath");
-        // Nothing is loaded when the extra is absent or its b value fails StringUtils.check. The
+        // Nothing is loaded when the extra is absent or its path fails StringUtils.check. The
         // toolbar is still set up either way.
         if (imageItem != null && StringUtils.check(imageItem.path, true)) {
             Glide.with(this)

@@ -103,7 +103,7 @@ public class ImageEditActivity extends BaseActivity implements ImageDataSource.O
                             bundle.putParcelable("tempItem", bean);
                             skipActivityforClass(ImageEditActivity.this,TemplateEditActivity.class,bundle);
                         } else {
-                            Toast.makeText(ImageEditActivity.this, "请先选择图片", Toast.LENGTH_SHORT).show();
+                            skipActivityforClass(ImageEditActivity.this,TemplateEditActivity.class,null);
                         }
                         break;
                 }

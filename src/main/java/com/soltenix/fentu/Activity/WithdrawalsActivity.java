@@ -46,7 +46,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
     EditText etAlipayAccount;
     @BindView(R.id.et_alipy_name)
     EditText etAlipyName;
-    @BindView(R.id.withdraw_toolbar)
+    @BindView(R.id.withdrawToolbar)
     Toolbar withdrawToolbar;
     private ProgressDialog progressDialog;
     //提现逻辑

@@ -178,17 +178,25 @@ public class MyApplication extends MultiDexApplication {
     }
 
     /**
-     * The logged-in user in the flat form the older screens use: the one they saved, else one made from the login.
+     * The logged-in user in the flat form the older screens use and change: the one they saved, else one made from
+     * the login and the server's profile (gender and birthday are only there; the app allows calls on any thread).
      */
     public static com.soltenix.fentu.bean.userInfo getMyUserInfo() {
-        if (myUserInfo != null || userInfo == null) {
-            return myUserInfo;
+        if (myUserInfo == null && userInfo != null) {
+            myUserInfo = new com.soltenix.fentu.bean.userInfo();
+            myUserInfo.setUserID(userInfo.getData().getToken());
+            myUserInfo.setUserName(userInfo.getData().getUserName());
+            myUserInfo.setAvatar(userInfo.getData().getAvatar());
+            try {
+                com.soltenix.fentu.bean.userInfo.DataBean profile = ApiClient.getService()
+                        .getUserInfo(userInfo.getData().getToken()).toBlocking().first().getData();
+                myUserInfo.setSex(profile.getSex());
+                myUserInfo.setBirthday(profile.getBirthday());
+            } catch (RuntimeException e) {
+                Log.e("MyApplication", "no profile for the older screens", e);
+            }
         }
-        com.soltenix.fentu.bean.userInfo info = new com.soltenix.fentu.bean.userInfo();
-        info.setUserID(userInfo.getData().getToken());
-        info.setUserName(userInfo.getData().getUserName());
-        info.setAvatar(userInfo.getData().getAvatar());
-        return info;
+        return myUserInfo;
     }
 
     public static void setMyUserInfo(com.soltenix.fentu.bean.userInfo info) {

@@ -2,18 +2,13 @@
 package com.amap.api.services.core;
 
 public class PoiItem {
-    private final String poiId, title, snippet;
+    private final String title, snippet;
     private final LatLonPoint point;
 
     public PoiItem(String poiId, LatLonPoint point, String title, String snippet) {
-        this.poiId = poiId;
         this.point = point;
         this.title = title;
         this.snippet = snippet;
-    }
-
-    public String getPoiId() {
-        return poiId;
     }
 
     public String getTitle() {

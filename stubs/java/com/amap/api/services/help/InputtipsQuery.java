@@ -2,20 +2,15 @@
 package com.amap.api.services.help;
 
 public class InputtipsQuery {
-    private final String keyword, city;
+    private final String city;
     private boolean cityLimit;
 
     public InputtipsQuery(String keyword, String city) {
-        this.keyword = keyword;
         this.city = city;
     }
 
     public void setCityLimit(boolean cityLimit) {
         this.cityLimit = cityLimit;
-    }
-
-    public String getKeyword() {
-        return keyword;
     }
 
     public String getCity() {
