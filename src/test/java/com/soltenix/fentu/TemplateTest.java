@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -238,6 +239,8 @@ public class TemplateTest {
             assertEquals(HideRedActivity.class.getName(), hide.intent.getComponent().getClassName());
             shadowOf(activity).getNextStartedActivity();
 
+            File cards = new File(Environment.getExternalStorageDirectory(), "FentuShare");
+            int saved = cards.list() == null ? 0 : cards.list().length;
             String url;
             try (ActivityController<HideRedActivity> h = Robolectric.buildActivity(HideRedActivity.class, hide.intent).setup()) {
                 HideRedActivity red = h.get();
@@ -253,6 +256,8 @@ public class TemplateTest {
             settle();
             View poster = popup();
             waitFor(() -> ((ImageView) poster.findViewById(R.id.iv_shareIcon)).getDrawable() != null);
+            // the QR card is saved once the user's avatar has loaded
+            waitFor(() -> cards.list() != null && cards.list().length > saved);
             settle();
             poster.findViewById(R.id.ll_share_friend).performClick();
             ImageView mark = activity.findViewById(R.id.iv_9cut_five_hide);
