@@ -174,9 +174,12 @@ public class AccountsTest {
                     c.get().findViewById(R.id.ll_loginWx).performClick();
                     Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                     assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
-                    // back from WeChat, the login page closes itself
-                    c.pause().resume();
-                    assertTrue(c.get().isFinishing());
+                    c.pause();
+                    if (i == 0) {
+                        // back from WeChat before the login, the login page closes itself
+                        c.resume();
+                        assertTrue(c.get().isFinishing());
+                    }
 
                     WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
                     waitFor(MyApplication::isLogin);
@@ -184,6 +187,7 @@ public class AccountsTest {
                     assertEquals(JPushInterface.getRegistrationID(entry), server.lastParams("Login/wechatLogin").get("push_id"));
                     assertEquals(MainActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
                     assertTrue(entry.isFinishing());
+                    assertTrue(c.get().isFinishing());
                     // the second login finds the account the first one made
                     String now = MyApplication.getUserInfo().getData().getUserName();
                     assertTrue(name == null || name.equals(now));
@@ -191,6 +195,10 @@ public class AccountsTest {
                 }
             }
             assertTrue(SpUtils.getPref(RuntimeEnvironment.getApplication(), "login").contains(name));
+            // a later login page stays open
+            try (ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup()) {
+                assertFalse(c.get().isFinishing());
+            }
         } finally {
             System.clearProperty("wechat.openid");
         }

@@ -19,6 +19,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.style.ImageSpan;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
@@ -228,6 +230,7 @@ public class CreatePacketTest {
             started = shadowOf(c.get()).getNextStartedActivity();
         }
         HideRedActivity a = Robolectric.buildActivity(HideRedActivity.class, started).setup().get();
+        assertEquals("总金额", ((TextView) a.findViewById(R.id.tv_top_money)).getText().toString());
         fill(a, "2", "2");
         fill(a, R.id.et_red_edit, "广场上见");
         Map<String, String> sent = hide(a);
@@ -281,6 +284,9 @@ public class CreatePacketTest {
         hide(a);
         PopupWindow shared = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View popup = shared.getContentView();
+        Editable title = ((EditText) popup.findViewById(R.id.et_title)).getText();
+        assertEquals("#分享者昵称#喊你来领红包了！", title.toString());
+        assertEquals("#分享者昵称#".length(), title.getSpanEnd(title.getSpans(0, title.length(), ImageSpan.class)[0]));
         ((EditText) popup.findViewById(R.id.et_title)).setText("#分享者昵称#的新年红包");
         ((EditText) popup.findViewById(R.id.et_content)).setText("快来抢");
         popup.findViewById(R.id.iv_changeIcon).performClick();
@@ -333,6 +339,10 @@ public class CreatePacketTest {
             assertEquals(696, uploaded.getWidth());
             assertEquals(232, uploaded.getHeight());
         }
+        // the next packet, on a new screen, goes without it
+        HideRedActivity next = choose(R.id.dialog_main_red_iv_nor);
+        fill(next, "1", "2");
+        assertEquals("", hide(next).get("adImgUrl"));
     }
 
     @Test

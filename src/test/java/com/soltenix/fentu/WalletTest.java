@@ -243,7 +243,15 @@ public class WalletTest {
         assertEquals("3.00", server.balance(token));
         waitFor(() -> "3.0".equals(text(wallet, R.id.tv_Mybalance)) && backIcon(wallet) == R.drawable.red_back_none);
         wallet.findViewById(R.id.tv_return).performClick();
-        waitFor(() -> "+ 3.0".equals(rowText(wallet, R.id.rlv_red_detail, 0, R.id.tv_red_money)));
+        RecyclerView list = wallet.findViewById(R.id.rlv_red_detail);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 + 1 && "+ 3.0".equals(rowText(wallet, R.id.rlv_red_detail, 0, R.id.tv_red_money)));
+
+        // a packet sent later gets a button that answers taps in the reloaded list
+        server.createPacket(token, 1, "2", 2, "新发的红包", false);
+        wallet.findViewById(R.id.tv_mysend).performClick();
+        waitFor(() -> "新发的红包".equals(rowText(wallet, R.id.rlv_red_detail, 0, R.id.tv_red_type)));
+        assertEquals(R.drawable.red_back_right, backIcon(wallet));
+        assertTrue(row(wallet, R.id.rlv_red_detail, 0).findViewById(R.id.item_redPocket_detail_ib_back).isEnabled());
     }
 
     @Test

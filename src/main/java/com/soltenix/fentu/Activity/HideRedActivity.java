@@ -91,7 +91,7 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
      * tap or icon change, and 1 is set after the redirect to recharge.
      */
     private static int isToRecharge = -1;
-    private static String getAdUrl = "";
+    private String getAdUrl = "";
     private static String Adver_url = "";
     private UserBalancePresenter userBalancePresenter;
 
@@ -850,8 +850,7 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
                     Log.i("LogUtils", response);
                     ImageBean imageBean = gson.fromJson(response, ImageBean.class);
                     if (imageBean.getErrcode() == 0) {
-                        // getAdUrl is static, so this key stays for later instances and is sent as
-                        // the ad image URL on the next creation.
+                        // This screen sends the key as the ad image URL of the packet it creates.
                         getAdUrl = imageBean.getData().getKey();
                         DialogUtils.dismissProgressDialog(progressDialog);
                         Toast.makeText(HideRedActivity.this, "图片添加完成", Toast.LENGTH_SHORT).show();

@@ -72,6 +72,9 @@ public class LoginActivity extends BaseActivity implements LoginResultListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
+        // A page that a WeChat login closed never resumed to reset the flag, so a new page starts
+        // without it.
+        to_Wx = "";
         initView();
         initData();
     }

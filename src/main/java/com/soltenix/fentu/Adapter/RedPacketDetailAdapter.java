@@ -80,6 +80,8 @@ public class RedPacketDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             });
             ((ItemHolder) holder).backButton.setVisibility(buttonShow ? View.VISIBLE : View.GONE);
+            // A recycled holder may carry the disabled button of a row that was taken back.
+            ((ItemHolder) holder).backButton.setEnabled(true);
 
             ((ItemHolder) holder).backButton.setImageResource(redPacketFlows.get(position).getIs_use() == 1 ?
                     redPacketFlows.get(position).getResidue() != 0 ? R.drawable.red_back_right : R.drawable.red_back_none : R.drawable.red_back_none);
@@ -93,7 +95,8 @@ public class RedPacketDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // confirming calls its onRedPocketBack.
                         if (context instanceof WalletActivity) {
                             // Confirming disables this row's button before the return request is
-                            // made, so repeated taps on the row send nothing more.
+                            // made, so repeated taps on the row send nothing more until it is bound
+                            // again.
                             AlertDialog buttonDialog = new AlertDialog.Builder(context).setMessage("确定要退回这个发布过的红包么?")
                                     .setNeutralButton("没错", new DialogInterface.OnClickListener() {
                                         @Override

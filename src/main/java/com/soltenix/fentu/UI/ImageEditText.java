@@ -30,7 +30,7 @@ public class ImageEditText extends AppCompatEditText {
         ImageSpan imageSpan = new ImageSpan(drawable,
                 ImageSpan.ALIGN_BASELINE);
         ss.setSpan(imageSpan, 0, "#分享者昵称#".length(),
-                SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
+                SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         append(ss);
         String content = "喊你来领红包了！";
