@@ -219,6 +219,7 @@ public class TemplateTest {
             List<Bitmap> nine = MyApplication.getAll9cutBt();
             assertEquals(9, nine.size());
             Bitmap blurred = nine.get(0);
+            assertEquals(blurred.getWidth(), blurred.getHeight());
             int edge = red(blurred, blurred.getWidth() / 2 - 4, blurred.getHeight() / 10);
             assertTrue("blurred edge " + edge, edge > 30 && edge < 225);
             assertEquals(0x5a, red(nine.get(1), 5, 5), 12);
@@ -274,6 +275,8 @@ public class TemplateTest {
                     below.getHeight(), pixels))), Collections.singletonMap(DecodeHintType.TRY_HARDER, true)).getText();
             assertEquals(url.substring(0, url.indexOf("ABC")), qr);
 
+            // with another cell chosen, the mark still opens its own cell
+            activity.findViewById(R.id.iv_9cut_eight_onClick).performClick();
             mark.performClick();
             Intent large = next(activity, LookLargeActivity.class);
             try (ActivityController<LookLargeActivity> l = Robolectric.buildActivity(LookLargeActivity.class, large).setup()) {

@@ -339,9 +339,11 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * buttomTempPop only exists after setTemplterData has run in initView, so this must come after
-     * it.
+     * it. With no template there is none, and nothing is attached.
      */
     private void initListener() {
+        if (buttomTempPop == null)
+            return;
         buttomTempPop.setOnTemplateSelectListener(new TemplatePopup.OnTemplateSelectListener() {
             @Override
             public void onTemplateSelected(templateList.ResultsBean item) {
@@ -594,6 +596,8 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
             case R.id.iv_9cut_seven_hide:
             case R.id.iv_9cut_eight_hide:
             case R.id.iv_9cut_nine_hide:
+                BECHOOSE_POSITON = frameLayoutList.indexOf(v.getParent()) + 1;
+                showFrame();
                 progressDialog = DialogUtils.showProgressDialog(TemplateEditActivity.this, true, "请稍等...");
                 GET_NINECUT_TYPE = TO_LOOK_LARGEIMA;
                 getHideImageData();
@@ -875,8 +879,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                         DialogUtils.dismissProgressDialog(progressDialog);
                     } else {
                         // The large view opens the cell stored in BECHOOSE_POSITON, which is set
-                        // by tapping a cell. The hide icon that was tapped does not choose it. The
-                        // value is 1-based, so a cell must already be selected.
+                        // by tapping a cell or its hide icon. The value is 1-based.
                         Bitmap bitmap = all9cutList.get(BECHOOSE_POSITON - 1);
                         if (bitmap != null) {
                             DialogUtils.dismissProgressDialog(progressDialog);
