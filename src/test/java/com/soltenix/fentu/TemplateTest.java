@@ -59,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -170,13 +171,12 @@ public class TemplateTest {
             assertTrue(((TextView) first.findViewById(R.id.tv_temp_time)).getText().toString().startsWith("2018-02-0"));
 
             list.scrollToPosition(3);
-            waitFor(() -> pages("2") > twos);
+            Object tab = activity.getSupportFragmentManager().findFragmentById(R.id.contentFragment);
+            // page 2 answered before the refresh, whose page 1 an earlier answer would otherwise overwrite
+            waitFor(() -> pages("2") > twos && !(Boolean) ReflectionHelpers.getField(tab, "isLoading"));
             int ones = pages("1");
-            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) activity.getSupportFragmentManager()
-                    .findFragmentById(R.id.contentFragment)).onRefresh();
-            waitFor(() -> pages("1") > ones);
-            settle();
-            assertEquals(4, list.getAdapter().getItemCount());
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) tab).onRefresh();
+            waitFor(() -> pages("1") > ones && list.getAdapter().getItemCount() == 4);
 
             tapRow(list, R.id.rlv_temp, 1);
             Intent opened = next(activity, TemplateEditActivity.class);
@@ -268,7 +268,9 @@ public class TemplateTest {
             next(activity, ShareActivity.class);
             Bitmap cell = MyApplication.getAll9cutBt().get(4);
             assertTrue(cell.getHeight() > cell.getWidth());
+            // doubled, so that zxing's finder does not miss the code's small modules
             Bitmap below = Bitmap.createBitmap(cell, 0, cell.getWidth(), cell.getWidth(), cell.getHeight() - cell.getWidth());
+            below = Bitmap.createScaledBitmap(below, below.getWidth() * 2, below.getHeight() * 2, false);
             int[] pixels = new int[below.getWidth() * below.getHeight()];
             below.getPixels(pixels, 0, below.getWidth(), 0, 0, below.getWidth(), below.getHeight());
             String qr = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(below.getWidth(),
