@@ -4,7 +4,9 @@ import static com.soltenix.fentu.TestSupport.server;
 import static com.soltenix.fentu.TestSupport.settle;
 import static com.soltenix.fentu.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -58,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -181,6 +185,59 @@ public class TemplateTest {
             tapRow(list, R.id.rlv_temp, 1);
             Intent opened = next(activity, TemplateEditActivity.class);
             assertEquals("九宫格拼图", ((templateList.ResultsBean) opened.getParcelableExtra("tempItem")).getName());
+        }
+    }
+
+    @Test
+    public void editorTextTakesATapAndACutThatFailsLetsGoOfItsDialog() throws Exception {
+        try (ActivityController<TemplateEditActivity> c = editor(template("九宫格拼图"))) {
+            TemplateEditActivity activity = c.get();
+            DragEditText text = activity.findViewById(R.id.tv_9cut_three_tv);
+            int left = text.getLeft();
+            long t = SystemClock.uptimeMillis();
+            text.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            text.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+            assertTrue(text.isFocused());
+            assertEquals(left, ((FrameLayout.LayoutParams) text.getLayoutParams()).leftMargin);
+
+            // no cell can be saved for compression
+            File share = new File(Environment.getExternalStorageDirectory(), "FentuShare");
+            File[] old = share.listFiles();
+            for (int i = 0; old != null && i < old.length; i++) {
+                old[i].delete();
+            }
+            share.delete();
+            assertTrue(share.createNewFile());
+            try {
+                complete(activity, R.id.edit_toolbar, R.id.top_complete);
+                waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            } finally {
+                share.delete();
+            }
+        }
+        // a picture from the image-edit tab that no longer decodes
+        templateList.ResultsBean item = new templateList.ResultsBean();
+        item.setName("imageEditFragemt");
+        item.setBgUrls(Collections.singletonList(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png").getPath()));
+        try (ActivityController<TemplateEditActivity> c = editor(item)) {
+            complete(c.get(), R.id.edit_toolbar, R.id.top_complete);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void shareShowsHiddenImagesWithoutTheThumbnailAndReportsSlotsItCannotSave() {
+        // the thumbnail does not load, so only the hidden image fills its slot
+        templateList.ResultsBean item = template("生日祝福");
+        ReflectionHelpers.setField(item, "thumbnail", item.getThumbnail() + ".gone");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class).putExtra("tempItem", item);
+        try (ActivityController<ShareActivity> c = Robolectric.buildActivity(ShareActivity.class, intent).setup()) {
+            ImageView one = c.get().findViewById(R.id.iv_share_9cut_one);
+            waitFor(() -> one.getDrawable() != null);
+            assertSame(((BitmapDrawable) one.getDrawable()).getBitmap(), ((List<?>) ReflectionHelpers.getField(c.get(), "allbt")).get(0));
+            c.get().findViewById(R.id.ll_save).performClick();
+            assertEquals("有8张图片保存失败，请重试", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
     }
 

@@ -13,6 +13,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -151,8 +152,8 @@ public class ShareActivity extends BaseActivity {
                 tvShareContent.setText(tempItem.getShareText());
             }
             // The thumbnail arrives asynchronously. Only slots still null take a piece of the
-            // split, so a hidden image already decoded keeps its slot. splitNine must return at
-            // least nine pieces in the same order as the slots.
+            // split, so a hidden image already decoded keeps its slot (one decoded later replaces
+            // its piece). splitNine must return at least nine pieces in the same order as the slots.
             Glide.with(this).load(tempItem.getThumbnail()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -240,9 +241,16 @@ public class ShareActivity extends BaseActivity {
 
         @Override
         public void run() {
-            Bitmap bt = BitmapFactory.decodeResource(getResources(),resId);
+            final Bitmap bt = BitmapFactory.decodeResource(getResources(),resId);
             if (bt != null) {
-                allbt.set(index, bt);
+                // on the main thread, where the thumbnail's pieces fill the other slots and views
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        allbt.set(index, bt);
+                        ((ImageView) ((ViewGroup) ll9cutMain.getChildAt(index / 3)).getChildAt(index % 3)).setImageBitmap(bt);
+                    }
+                });
             }
         }
     }
@@ -262,9 +270,16 @@ public class ShareActivity extends BaseActivity {
 
         @Override
         public void run() {
-            Bitmap bt = BitmapUtils.loadBitmap(url);
+            final Bitmap bt = BitmapUtils.loadBitmap(url);
             if (bt != null) {
-                allbt.set(index, bt);
+                // on the main thread, where the thumbnail's pieces fill the other slots and views
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        allbt.set(index, bt);
+                        ((ImageView) ((ViewGroup) ll9cutMain.getChildAt(index / 3)).getChildAt(index % 3)).setImageBitmap(bt);
+                    }
+                });
             }
         }
     }
@@ -354,15 +369,19 @@ public class ShareActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 progress = DialogUtils.showProgressDialog(ShareActivity.this, false, "正在保存...");
-                // jbpath keeps only the last slot's saved path. The dialog is dismissed and the
-                // toast shown only when that last save returns a non-empty path.
+                // jbpath keeps each slot's saved path, "" when that save fails or the slot is still
+                // empty. The dialog is dismissed either way, and any failed slot is reported.
                 String jbpath = "";
+                int failed = 0;
                 for (int i = 0; i < allbt.size(); i++) {
-                    jbpath = BitmapUtils.saveBitmapToFentu(ShareActivity.this, allbt.get(i));
+                    jbpath = allbt.get(i) == null ? "" : BitmapUtils.saveBitmapToFentu(ShareActivity.this, allbt.get(i));
+                    failed += StringUtils.isNotEmpty(jbpath, true) ? 0 : 1;
                 }
-                if (StringUtils.isNotEmpty(jbpath, true)) {
-                    DialogUtils.dismissProgressDialog(progress);
+                DialogUtils.dismissProgressDialog(progress);
+                if (failed == 0) {
                     Toast.makeText(ShareActivity.this, "保存成功，可在图库中查看。", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(ShareActivity.this, "有" + failed + "张图片保存失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -778,11 +778,13 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
             } else {
                 bitmap = BitmapFactory.decodeFile(path);
             }
+            // A background that did not load has nothing to cut: the cut ends and its dialog goes.
+            if (bitmap == null) {
+                DialogUtils.dismissProgressDialog(progressDialog);
+                return;
+            }
             if (StringUtils.isValid(overlayPath, true)) {
                 Bitmap bitmapOver = BitmapUtils.loadBitmap(overlayPath);
-                if (bitmap == null) {
-                    return;
-                }
                 bitmap = BitmapUtils.overlayBitmap(bitmap, bitmapOver);
             }
 
@@ -854,6 +856,8 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         top.zibin.luban.Luban.with(this).load(BitmapUtils.saveBitmapToFentuShare(TemplateEditActivity.this, bitmap)).setCompressListener(new top.zibin.luban.OnCompressListener() {
             @Override
             public void onError(Throwable e) {
+                // this cell's slot stays empty, so the count never reaches nine: the cut ends here
+                DialogUtils.dismissProgressDialog(progressDialog);
             }
 
             @Override

@@ -127,6 +127,8 @@ public class DragEditText extends AppCompatEditText {
                 setLayoutParams(layoutParams);
                 break;
         }
+        // the field itself still takes the touch: focus, cursor and keyboard
+        super.onTouchEvent(event);
         return true;
     }
 
