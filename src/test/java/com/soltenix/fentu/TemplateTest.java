@@ -223,6 +223,12 @@ public class TemplateTest {
             complete(c.get(), R.id.edit_toolbar, R.id.top_complete);
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         }
+        // nine backgrounds, one for each cell, that no longer decode
+        item.setBgUrls(Collections.nCopies(9, item.getBgUrls().get(0)));
+        try (ActivityController<TemplateEditActivity> c = editor(item)) {
+            complete(c.get(), R.id.edit_toolbar, R.id.top_complete);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test
@@ -238,6 +244,9 @@ public class TemplateTest {
             c.get().findViewById(R.id.ll_save).performClick();
             assertEquals("有8张图片保存失败，请重试", ShadowToast.getTextOfLatestToast());
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            TestSupport.install("com.tencent.mm");
+            c.get().findViewById(R.id.ll_btnWechat).performClick();
+            assertEquals("图片尚未加载完成，请稍后再试", ShadowToast.getTextOfLatestToast());
         }
     }
 

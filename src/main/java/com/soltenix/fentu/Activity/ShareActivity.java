@@ -315,6 +315,11 @@ public class ShareActivity extends BaseActivity {
                     // Cleared first so repeated taps do not append a second set of nine files.
                     imagePaths.clear();
                     for (int i = 0; i < allbt.size(); i++) {
+                        // a slot still empty (its picture did not load) has nothing to share
+                        if (allbt.get(i) == null) {
+                            Toast.makeText(ShareActivity.this, "图片尚未加载完成，请稍后再试", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         File bitmap = BitmapUtils.saveBitmapToFentuShare(ShareActivity.this, allbt.get(i));
                         imagePaths.add(bitmap);
                     }

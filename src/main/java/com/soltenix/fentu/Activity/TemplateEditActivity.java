@@ -920,6 +920,11 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     bitmap = BitmapFactory.decodeFile(paths.get(i));
                 }
+                // A background that did not load has nothing to merge: the cut ends and its dialog goes.
+                if (bitmap == null) {
+                    DialogUtils.dismissProgressDialog(progressDialog);
+                    return;
+                }
                 bitmap = BitmapUtils.overlayBitmap(bitmap, textBit.get(i));
                 if (temp9cutList.get(i) != null) {
                     bitmap = BitmapUtils.overlayBitmap(temp9cutList.get(i), textBit.get(i));
