@@ -408,4 +408,134 @@ public class TemplateTest {
             assertNotNull(c.get().findViewById(R.id.textImg));
         }
     }
+
+    private static void rebuild(MainActivity activity) {
+        android.support.v4.app.Fragment tab = activity.getSupportFragmentManager().findFragmentById(R.id.contentFragment);
+        activity.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+    }
+
+    private static void scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+    }
+
+    @Test
+    public void templateTabKeepsItsListThroughALateAnswerARebuiltViewAndAFailedPage() {
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity activity = c.get();
+            activity.findViewById(R.id.ll_template).performClick();
+            waitFor(() -> activity.findViewById(R.id.rlv_temp) != null && ((RecyclerView) activity.findViewById(R.id.rlv_temp)).getAdapter() != null);
+            com.soltenix.fentu.Fragment.TemplateFragment tab = (com.soltenix.fentu.Fragment.TemplateFragment) activity.getSupportFragmentManager().findFragmentById(R.id.contentFragment);
+            // an answer that arrives once the view is gone
+            int ones = pages("1");
+            tab.onRefresh();
+            activity.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+            waitFor(() -> pages("1") > ones);
+            settle();
+            activity.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+            // the view built again shows the list; refreshing it leaves one scroll listener
+            RecyclerView list = activity.findViewById(R.id.rlv_temp);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+            int again = pages("1");
+            tab.onRefresh();
+            waitFor(() -> pages("1") > again && !list.isAnimating());
+            settle();
+            assertEquals(1, ((List<?>) ReflectionHelpers.getField(list, "mScrollListeners")).size());
+
+            // a failed next page is asked for again
+            int twos = pages("2"), threes = pages("3");
+            System.setProperty("fentu.server", "http://127.0.0.1:1");
+            try {
+                scrollTo(list, 3);
+                waitFor(() -> "网络爆炸了，惊不惊喜，动动小手再刷新下试试。".equals(ShadowToast.getTextOfLatestToast()));
+            } finally {
+                System.setProperty("fentu.server", server.url());
+            }
+            scrollTo(list, 0);
+            scrollTo(list, 3);
+            waitFor(() -> pages("2") > twos);
+            assertEquals(threes, pages("3"));
+        }
+    }
+
+    @Test
+    public void aRecycledTemplateRowShowsNothingOfTheTemplateBeforeIt() {
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity activity = c.get();
+            activity.findViewById(R.id.ll_template).performClick();
+            waitFor(() -> activity.findViewById(R.id.rlv_temp) != null
+                    && ((RecyclerView) activity.findViewById(R.id.rlv_temp)).findViewHolderForAdapterPosition(0) != null);
+            RecyclerView.ViewHolder row = ((RecyclerView) activity.findViewById(R.id.rlv_temp)).findViewHolderForAdapterPosition(0);
+            ImageView avatar = row.itemView.findViewById(R.id.civ_tempitem), image = row.itemView.findViewById(R.id.iv_temp_image);
+            waitFor(() -> avatar.getDrawable() != null && image.getDrawable() != null);
+            new com.soltenix.fentu.Adapter.TemplateAdapter(activity, Collections.singletonList(new templateList.ResultsBean())).onBindViewHolder(row, 0);
+            settle();
+            assertEquals(null, avatar.getDrawable());
+            assertEquals(null, image.getDrawable());
+            for (int id : new int[]{R.id.tv_temp_name, R.id.tv_temp_time, R.id.tv_temp_content}) {
+                assertEquals("", ((TextView) row.itemView.findViewById(id)).getText().toString());
+            }
+        }
+    }
+
+    @Test
+    public void imageEditScreenOpensTheAlbumOnceStorageIsGrantedAndShowsAnUncroppedPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ImagePicker.getInstance().setCrop(false);
+        try (ActivityController<ImageEditActivity> c = Robolectric.buildActivity(ImageEditActivity.class).setup()) {
+            ImageEditActivity activity = c.get();
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+            settle();
+            tapRow(popup(), R.id.rv_album, 0);
+            Intent camera = next(activity, null);
+            picture(ImagePicker.getInstance().getTakeImageFile());
+            shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+            ImageView shown = activity.findViewById(R.id.piv_imageedit);
+            waitFor(() -> shown.getDrawable() != null);
+        } finally {
+            ImagePicker.getInstance().setCrop(true);
+        }
+    }
+
+    @Test
+    public void imageEditTabWithoutStorageTakesASentPictureToTheEditorAndListensOnce() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity activity = c.get();
+            activity.findViewById(R.id.ll_image_edit).performClick();
+            settle();
+            // a view built again listens for pictures once
+            rebuild(activity);
+            int receivers = 0;
+            for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+                receivers += w.intentFilter.hasAction("发送图片") ? 1 : 0;
+            }
+            assertEquals(1, receivers);
+            // a picture sent without any album popup goes on to the editor
+            File sent = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "album/sent.png"));
+            activity.sendBroadcast(new Intent("发送图片").putExtra("Album_path", sent.getPath()));
+            waitFor(() -> ((ImageView) activity.findViewById(R.id.piv_imageedit)).getDrawable() != null);
+            complete(activity, R.id.image_toolbar, R.id.top_next);
+            settle();
+            next(activity, TemplateEditActivity.class);
+        }
+    }
+
+    @Test
+    public void imageEditTabShowsTheAlbumAgainAfterTheFirstPopupCloses() {
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity activity = c.get();
+            activity.findViewById(R.id.ll_image_edit).performClick();
+            settle();
+            PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            activity.findViewById(R.id.iv_uppop).performClick();
+            first.dismiss();
+            settle();
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != first);
+            popup();
+        }
+    }
 }

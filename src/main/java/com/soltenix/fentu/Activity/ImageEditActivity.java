@@ -128,7 +128,7 @@ public class ImageEditActivity extends BaseActivity implements ImageDataSource.O
 
             if (type == 1) {
                 // From SDK 17 upward, storage permission is checked first. If it is missing, only
-                // a request is sent and no data source is created.
+                // a request is sent, and the data source is created once it is granted.
                 if (Build.VERSION.SDK_INT > 16) {
                     if (checkPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         imageData = new ImageDataSource(this, null, this);
@@ -222,6 +222,11 @@ public class ImageEditActivity extends BaseActivity implements ImageDataSource.O
                 // The crop screen is started with request 1002.
                 startActivityForResult(new Intent(this, ImageCropActivity.class), 1002);
 
+            } else {
+                ALBUM_PATh = absolutePath;
+                Glide.with(ImageEditActivity.this)
+                        .load(ALBUM_PATh)
+                        .into(pivImageedit);
             }
         }
     }
@@ -238,6 +243,8 @@ public class ImageEditActivity extends BaseActivity implements ImageDataSource.O
             } else {
                 Toast.makeText(this, "权限被禁止，无法打开相机", Toast.LENGTH_SHORT).show();
             }
+        } else if (requestCode == REQUEST_PERMISSION_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            imageData = new ImageDataSource(this, null, this);
         }
     }
 }

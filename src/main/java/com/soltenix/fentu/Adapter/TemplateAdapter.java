@@ -106,16 +106,22 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Glide.with(context)
                         .load(templates.get(position).getAvatar())
                         .into(((ItemViewHolder)holder).avatarView);
+            } else {
+                Glide.clear(((ItemViewHolder)holder).avatarView);
             }
 
             if (StringUtils.isNotEmpty(templates.get(position).getName(), true)){
                 ((ItemViewHolder)holder).nameText.setText(templates.get(position).getName());
+            } else {
+                ((ItemViewHolder)holder).nameText.setText("");
             }
 
             if (StringUtils.isNotEmpty(templates.get(position).getCreatedAt(), true)) {
                 // The creation time (unix seconds) is formatted before display.
                 String date = DateUtils.formatTimestamp(templates.get(position).getCreatedAt());
                 ((ItemViewHolder) holder).timeText.setText(date);
+            } else {
+                ((ItemViewHolder) holder).timeText.setText("");
             }
 
             if (StringUtils.isNotEmpty(templates.get(position).getShareText(), true)){
@@ -139,6 +145,8 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 }
 
+            } else {
+                ((ItemViewHolder) holder).contentText.setText("");
             }
 
 
@@ -147,6 +155,8 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             .load(templates.get(position).getThumbnail())
                             .thumbnail(0.1f)
                             .into(((ItemViewHolder) holder).imageView);
+            } else {
+                Glide.clear(((ItemViewHolder) holder).imageView);
             }
 
 

@@ -96,7 +96,7 @@ public class ImageEditFragment extends BaseFragment implements ImageDataSource.O
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Held until onDetach, which clears it; onDestroy runs before onDetach, so the receiver
+        // Held until onDetach, which clears it; onDestroyView runs before onDetach, so the receiver
         // can still be unregistered with it.
         this.context = context;
     }
@@ -125,14 +125,14 @@ public class ImageEditFragment extends BaseFragment implements ImageDataSource.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the registerReceiver call in initView, which uses this same context.
-        context.unregisterReceiver(dynamicReceiver);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // Pairs with the registerReceiver call in initView, which uses this same context.
+        context.unregisterReceiver(dynamicReceiver);
     }
 
     @Override
@@ -256,6 +256,8 @@ public class ImageEditFragment extends BaseFragment implements ImageDataSource.O
             albumPop = new AlbumPopup(context, imageFolders);
         }
         if (albumPop != null) {
+            final AlbumPopup popup = albumPop;
+            final ImageDataSource source = imageData;
             if (!albumPop.isShowing()) {
                 albumPop.showAtLocation(flImageedit, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
@@ -266,7 +268,7 @@ public class ImageEditFragment extends BaseFragment implements ImageDataSource.O
                     // Position 0 is the camera entry, so the popup closes and the camera opens.
                     if (position == 0) {
                         setAlbumData(2);//相机
-                        albumPop.dismiss();
+                        popup.dismiss();
                     } else {
                         // Other positions index straight into the images of the first folder.
                         if (StringUtils.isValid(imageFolders.get(0).images.get(position).path, true)) {
@@ -281,9 +283,9 @@ public class ImageEditFragment extends BaseFragment implements ImageDataSource.O
             albumPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    // Only releases the image source once the popup has actually closed.
-                    if (!albumPop.isShowing()) {
-                        imageData.Desty();
+                    // Only releases this popup's image source once the popup has actually closed.
+                    if (!popup.isShowing()) {
+                        source.Desty();
                     }
                 }
             });
@@ -340,8 +342,11 @@ public class ImageEditFragment extends BaseFragment implements ImageDataSource.O
                         skipActivityforClass(getActivity(), TemplateEditActivity.class, bundle);
 
                         DialogUtils.dismissProgressDialog(progressDialog);
-                        albumPop.dismiss();
+                        if (albumPop != null) {
+                            albumPop.dismiss();
+                        }
                     } else {
+                        DialogUtils.dismissProgressDialog(progressDialog);
                         Toast.makeText(context, "无法获取图片，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                     break;

@@ -85,6 +85,7 @@ public class TemplateFragment extends BaseFragment implements SwipeRefreshLayout
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        tempAdapter = null;
     }
 
     /**
@@ -115,6 +116,10 @@ public class TemplateFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void showData(final templateList list) {
+        // A late answer after onDestroyView finds no views; a new view asks for its page again.
+        if (rlvTemp == null) {
+            return;
+        }
         // Example: refreshing with 30 items shown and 10 returned leaves 10; loading page 2 in the
         // same case gives 40.
         if (page == 1) {//刷新获取的数据
@@ -126,7 +131,7 @@ public class TemplateFragment extends BaseFragment implements SwipeRefreshLayout
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
-        // The adapter is created once; later calls only notify it because it already holds
+        // The adapter is created once per view; later calls only notify it because it already holds
         // allResultsBean.
         if (tempAdapter == null) {
             tempAdapter = new TemplateAdapter(getActivity(), allResultsBean);
@@ -139,6 +144,7 @@ public class TemplateFragment extends BaseFragment implements SwipeRefreshLayout
         slTemp.setRefreshing(false);
         isLoading = false;
 
+        rlvTemp.clearOnScrollListeners();
         rlvTemp.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -150,7 +156,7 @@ public class TemplateFragment extends BaseFragment implements SwipeRefreshLayout
                 super.onScrolled(recyclerView, dx, dy);
                 // Fires when the last item is on screen, e.g. 20 items with position 19 visible
                 // gives 19 + 1 == 20.
-                if (layoutManager.findLastVisibleItemPosition() + 1 == tempAdapter.getItemCount()) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1 == tempAdapter.getItemCount()) {
                     Log.d("test", "loading executed");
 
                     // No page is requested while a pull-to-refresh is still running.
@@ -196,6 +202,8 @@ public class TemplateFragment extends BaseFragment implements SwipeRefreshLayout
             slTemp.setRefreshing(false);
         }
         isLoading = false;
+        // A failed next page is asked for again at the next scroll.
+        page = Math.max(1, page - 1);
         if (getActivity() != null) {
             Toast.makeText(getActivity(), "网络爆炸了，惊不惊喜，动动小手再刷新下试试。", Toast.LENGTH_SHORT).show();
         }
