@@ -11,11 +11,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -26,6 +29,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -48,6 +52,7 @@ import com.soltenix.fentu.Activity.HideRedActivity;
 import com.soltenix.fentu.Activity.HideRedLocActivity;
 import com.soltenix.fentu.Activity.RechargeActivity;
 import com.soltenix.fentu.Activity.RedHelpActivity;
+import com.soltenix.fentu.BaseClass.BaseActivity;
 import com.soltenix.fentu.api.ApiClient;
 import com.soltenix.fentu.bean.RedSquareBean;
 import com.soltenix.fentu.wxapi.WXEntryActivity;
@@ -73,6 +78,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import standin.server.FentuServer;
 
 /** Issue 7: creating packets (normal, random, password, location) with advert, link and QR code, sharing, help. */
@@ -247,6 +255,8 @@ public class CreatePacketTest {
         assertEquals("请输入红包个数和金额", tapForToast(hide));
         fill(a, "1", "0");
         assertEquals("个数不能为0", tapForToast(hide));
+        fill(a, "1", "00");
+        assertEquals("个数不能为0", tapForToast(hide));
         fill(a, "0.05", "2");
         assertEquals("单个金额不能少于0.1", tapForToast(hide));
 
@@ -274,6 +284,17 @@ public class CreatePacketTest {
         Map<String, String> sent = hide(a);
         assertEquals("150.0", sent.get("price"));
         assertEquals("48.00", server.balance(token));
+    }
+
+    @Test
+    public void balanceRefusedForASessionEndedElsewhereClosesTheWaitDialog() throws Exception {
+        HideRedActivity a = choose(R.id.dialog_main_red_iv_nor);
+        fill(a, "1", "2");
+        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/Login/logOut")
+                .post(new FormBody.Builder().add("token", token).build()).build()).execute().close();
+        a.findViewById(R.id.ll_btn_hide).performClick();
+        waitFor(() -> "因网络问题，获取用户余额失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -317,6 +338,16 @@ public class CreatePacketTest {
         }
         Bitmap saved = BitmapFactory.decodeFile(file.getPath());
         assertEquals(server.url() + "/redpacket/" + update.get("redpacketId"), decodeQr(saved));
+
+        // a save that can't write (a file stands where the folder goes) closes its dialog too
+        File folder = new File(Environment.getExternalStorageDirectory(), "Fentu");
+        for (File f : folder.listFiles()) {
+            f.delete();
+        }
+        assertTrue(folder.delete() && folder.createNewFile());
+        popup.findViewById(R.id.save_phone).performClick();
+        waitFor(() -> "保存失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -402,7 +433,7 @@ public class CreatePacketTest {
     }
 
     @Test
-    public void locationPacketTakesPositionRadiusAndPlaceFromTheMap() {
+    public void locationPacketTakesPositionRadiusAndPlaceFromTheMap() throws Exception {
         System.setProperty("amap.location.lat", "31.2304");
         System.setProperty("amap.location.lng", "121.4737");
         System.setProperty("amap.location.city", "上海市");
@@ -426,12 +457,50 @@ public class CreatePacketTest {
         assertEquals(11, shadowOf(loc).getResultCode());
         shadowOf(a).receiveResult(toMap, 11, shadowOf(loc).getResultIntent());
 
+        // the balance is spent elsewhere between the lookup and the creation: the refusal is shown
+        Map<String, String> lookup = server.lastParams("Moneypacket/getAccount");
+        a.findViewById(R.id.ll_btn_hide).performClick();
+        for (int i = 0; i < 500 && server.lastParams("Moneypacket/getAccount") == lookup; i++) {
+            Thread.sleep(20);
+        }
+        server.setBalance(token, "1");
+        waitFor(() -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.setBalance(token, "100");
+
         Map<String, String> sent = hide(a);
         assertEquals("2", sent.get("isUseGps"));
         assertEquals("10000", sent.get("m"));
         assertEquals(String.format(java.util.Locale.US, "%.6f,%.6f附近", Double.parseDouble(sent.get("y")),
                 Double.parseDouble(sent.get("x"))), sent.get("gps"));
         assertTrue(Math.abs(Double.parseDouble(sent.get("y")) - 31.2304) < 0.5);
+    }
+
+    @Test
+    public void locationScreenLocatesOnceLocationIsGrantedAndThenLooksUpTypedPlaces() {
+        // location not granted yet (the package manager grants what the manifest asks for)
+        PackageInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        String[] requested = app.requestedPermissions;
+        app.requestedPermissions = new String[0];
+        HideRedLocActivity loc = Robolectric.buildActivity(HideRedLocActivity.class).setup().get();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(loc).getLastRequestedPermission().requestedPermissions[0]);
+        View map = loc.findViewById(R.id.hide_red_loc_mv_map);
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 60, 130, 0));
+
+        app.requestedPermissions = requested;
+        loc.onRequestPermissionsResult(BaseActivity.REQUEST_CODE_PERMISSION, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        AutoCompleteTextView place = loc.findViewById(R.id.hide_red_loc_edt_poi);
+        waitFor(() -> "北京市天安门广场".equals(place.getText().toString()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        place.performClick();
+        place.setText("天");
+        place.setText("天安");
+        waitFor(() -> place.getAdapter() != null);
     }
 
     @Test

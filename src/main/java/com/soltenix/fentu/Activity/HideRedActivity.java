@@ -619,9 +619,10 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
                     return;
                 }
 
-                // These are exact text comparisons. "0" is rejected, while "00" or "0.0" pass on
-                // to the minimum checks below.
-                if (red_num.equals("0")) {
+                // The count is compared as a number, so "00" is rejected too. The amount is an exact
+                // text comparison: "0" is rejected, while "00" or "0.0" pass on to the minimum checks
+                // below.
+                if (Integer.parseInt(red_num) == 0) {
                     Toast.makeText(HideRedActivity.this, "个数不能为0", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -671,7 +672,8 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
 
                 if (MyApplication.isLogin()) {
                     // The dialog stays up through the balance lookup and the creation.
-                    // isCreateRedPacket dismisses it, or onResume after a recharge redirect.
+                    // isCreateRedPacket dismisses it, getBalanceData when the lookup fails, or
+                    // onResume after a recharge redirect.
                     progressDialog = DialogUtils.showProgressDialog(HideRedActivity.this, true, "请稍等....");
                     String token = MyApplication.getUserInfo().getData().getToken();
                     // The answer arrives in getBalanceData, which then requests creation.
@@ -930,6 +932,7 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
     @Override
     public void getBalanceData(AccountBean bean) {
         if (bean == null) {
+            DialogUtils.dismissProgressDialog(progressDialog);
             Toast.makeText(HideRedActivity.this, "因网络问题，获取用户余额失败", Toast.LENGTH_SHORT).show();
         } else {
             if (bean.getErrcode() == 0) {
@@ -1001,6 +1004,7 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
                     userBalancePresenter.createRedPacket(createRed, this);
                 }
             } else {
+                DialogUtils.dismissProgressDialog(progressDialog);
                 Toast.makeText(HideRedActivity.this, "因网络问题，获取用户余额失败", Toast.LENGTH_SHORT).show();
             }
         }
@@ -1107,6 +1111,7 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
             }
             if (!StringUtils.isValid(allHideShareBean.getShareUrl(), true)) {
                 Toast.makeText(HideRedActivity.this, "报告主人，没有获取到分享的红包链接，请重新隐藏下红包，抱歉", Toast.LENGTH_SHORT).show();
+                return;
             }
             progressDialog = DialogUtils.showProgressDialog(this, true, "正在为您分享");
             WXWebpageObject webpageObject = new WXWebpageObject();
@@ -1141,6 +1146,7 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
             }
             if (!StringUtils.isValid(allHideShareBean.getShareUrl(), true)) {
                 Toast.makeText(HideRedActivity.this, "报告主人，没有获取到分享的红包链接，请重新隐藏下红包，抱歉", Toast.LENGTH_SHORT).show();
+                return;
             }
             progressDialog = DialogUtils.showProgressDialog(this, true, "正在为您分享");
             WXWebpageObject webpageObject = new WXWebpageObject();
@@ -1207,6 +1213,7 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
                     Toast.makeText(HideRedActivity.this, "保存成功,可在图库中查看", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
+                    DialogUtils.dismissProgressDialog(progressDialog);
                     Toast.makeText(HideRedActivity.this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
                     break;
             }

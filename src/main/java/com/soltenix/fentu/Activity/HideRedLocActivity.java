@@ -233,9 +233,10 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
             }
         });
 
-        // cameraChangeMode is set as soon as the camera starts moving and cleared only in the
-        // reverse-geocode callback. While it is set, onTextChanged starts no input-tips search, so
-        // the place text written by the camera and geocode steps does not trigger a search.
+        // cameraChangeMode is set as soon as the camera starts moving and cleared in the
+        // reverse-geocode callback, or at the finish when no geocode runs. While it is set,
+        // onTextChanged starts no input-tips search, so the place text written by the camera and
+        // geocode steps does not trigger a search.
         mAMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
@@ -247,14 +248,17 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
                 // Editing is turned off first. That also removes this text watcher, so the setText
                 // calls that follow cannot start a tips search.
                 setEditTextEnable(false);
-                // The camera target replaces currentLL only when both its latitude and longitude
-                // differ from the device fix in locationLL.
-                if (cameraPosition.target.latitude!=locationLL.latitude&&cameraPosition.target.longitude!=locationLL.longitude){
+                // The camera target replaces currentLL only once there is a device fix in
+                // locationLL and both its latitude and longitude differ from it. Otherwise no
+                // geocode runs to clear cameraChangeMode, so it is cleared here.
+                if (locationLL!=null&&cameraPosition.target.latitude!=locationLL.latitude&&cameraPosition.target.longitude!=locationLL.longitude){
                     currentLL=cameraPosition.target;
                     RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude), 100.0F, "autonavi");
                     search.getFromLocationAsyn(query);
                     mEdtPoi.setText("当前地点");
                     addCurrentMarkerAndCircle();
+                } else {
+                    cameraChangeMode=false;
                 }
             }
         });
@@ -268,13 +272,14 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
 
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                Log.w("HideRedLoc", i+","+(regeocodeResult.getRegeocodeAddress()==null?"null":"NotNull"));
+                Log.w("HideRedLoc", i+","+(regeocodeResult==null||regeocodeResult.getRegeocodeAddress()==null?"null":"NotNull"));
                 // 1000 is treated as success, as in the other search callbacks here. Any other
-                // outcome shows a generic place text.
+                // outcome, or an address with no place nearby, shows a generic place text.
                 if (i == 1000) {
                     if (regeocodeResult != null &&
                                 regeocodeResult.getRegeocodeAddress() != null &&
-                                regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
+                                regeocodeResult.getRegeocodeAddress().getFormatAddress() != null &&
+                                !regeocodeResult.getRegeocodeAddress().getPois().isEmpty()) {
                         PoiItem poiItem = regeocodeResult.getRegeocodeAddress().getPois().get(0);
                         mEdtPoi.setText(poiItem.getSnippet() + "附近");
                     } else {
@@ -676,7 +681,7 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
         progressDialog = DialogUtils.showProgressDialog(this, false, "请稍等....");
         initData();
         // Location starts only once permissions[6] is granted. Otherwise the permission is
-        // requested and nothing is located yet.
+        // requested, and onRequestPermissionSuccess starts it when the user grants it.
         if (getPackageManager().checkPermission(permissions[6], getPackageName()) != PackageManager.PERMISSION_GRANTED) {
             requestPermission(permissions[6]);
         } else {
@@ -693,6 +698,13 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
     }
 
     @Override
+    protected void onRequestPermissionSuccess(String[] permissions, int[] results) {
+        if (this.permissions[6].equals(permissions[0])) {
+            startLocation();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // mClient is created in initData, which onCreate always runs.
@@ -702,7 +714,7 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
 
     /**
      * On success, replaces the tips and rebuilds the dropdown adapter from their display strings
-     * in the same order. onItemClick relies on that shared index.
+     * in the same order. onItemClick finds the clicked tip by its name.
      */
     @Override
     public void onGetInputtips(List<Tip> list, int i) {
@@ -722,9 +734,13 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // The clicked position is used directly as an index into tips.
-        if (!tips.isEmpty()) {
-            searchPoiById(tips.get(i).getPoiID());
+        // The clicked position counts in the dropdown as the typed text filtered it, so the tip
+        // is found by the clicked name.
+        for (Tip tip : tips) {
+            if (tip.getName().equals(adapterView.getItemAtPosition(i))) {
+                searchPoiById(tip.getPoiID());
+                break;
+            }
         }
     }
 

@@ -48,13 +48,15 @@ public class UserBalanceModel implements BaseModel.getUserBalanceModel {
                     x, y, m, gps == null ? "" : gps, new ApiCallback<CreateRedResult>() {
                         @Override
                         public void onError(Throwable e) {
+                            creageRed.isCreateRedOk(false, new CreateRedResult());
                         }
 
                         @Override
                         public void onNext(CreateRedResult creates) {
                             if (creates.getErrcode() == 0) {
                                 creageRed.isCreateRedOk(true, creates);
-
+                            } else {
+                                creageRed.isCreateRedOk(false, creates);
                             }
                         }
                     });
