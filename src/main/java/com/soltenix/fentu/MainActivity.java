@@ -76,6 +76,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private SquareFragment squareFragment;
 
     private MainPresenter mainPersenter;
+    // The update prompt on screen, so that a repeated check does not stack a second one on it.
+    private android.support.v7.app.AlertDialog updateDailog;
 
     private ImagePicker imagePicker;
 
@@ -290,10 +292,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         /**
          * 更新
          */
-        if (updata.getErrcode() == 0) {
+        if (updata.getErrcode() == 0 && (updateDailog == null || !updateDailog.isShowing())) {
 
 
-            android.support.v7.app.AlertDialog updateDailog = new android.support.v7.app.AlertDialog.Builder(this).create();
+            updateDailog = new android.support.v7.app.AlertDialog.Builder(this).create();
             updateDailog.setTitle("提示");
             updateDailog.setCanceledOnTouchOutside(false);
             // Two specific store URLs get the reinstall-from-store message; every other URL gets

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.soltenix.fentu.Activity.BindPhoneActivity;
 import com.soltenix.fentu.Activity.ChangePassActivity;
@@ -37,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import cn.jpush.android.api.JPushInterface;
 import standin.server.FentuServer;
@@ -65,6 +68,15 @@ public class AccountsTest {
 
     private static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Destroys the screen and lets 5 s pass: its SMS countdown text stands still. */
+    private static void countdownStopsAtDestroy(ActivityController<? extends Activity> c, int id) {
+        TextView time = c.get().findViewById(id);
+        String shown = time.getText().toString();
+        c.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(shown, time.getText().toString());
     }
 
     private static int count(FentuServer server, String path) {
@@ -212,7 +224,8 @@ public class AccountsTest {
             login.get().findViewById(R.id.tv_forget_pass).performClick();
             Intent next = shadowOf(login.get()).getNextStartedActivity();
             assertEquals(ForgetPassActivity.class.getName(), next.getComponent().getClassName());
-            ForgetPassActivity forget = Robolectric.buildActivity(ForgetPassActivity.class, next).setup().get();
+            ActivityController<ForgetPassActivity> fc = Robolectric.buildActivity(ForgetPassActivity.class, next).setup();
+            ForgetPassActivity forget = fc.get();
 
             type(forget, R.id.et_phone, "1390000");
             forget.findViewById(R.id.tv_btn_code).performClick();
@@ -231,6 +244,7 @@ public class AccountsTest {
             complete(forget, R.id.forgetpass_one_toolbar);
             waitForToast("密码找回成功,可重新登录");
             assertTrue(forget.isFinishing());
+            countdownStopsAtDestroy(fc, R.id.tv_time);
         }
         assertEquals(0, phoneLogin(phone, "newpass_2"));
         assertEquals(1001, phoneLogin(phone, "oldpass1"));
@@ -306,6 +320,7 @@ public class AccountsTest {
         confirmBind(bind);
         waitFor(bind::isFinishing);
         assertEquals(phone, shadowOf(bind).getResultIntent().getStringExtra("bind_phone"));
+        countdownStopsAtDestroy(c, R.id.tv_longtime);
         assertEquals(phone, ApiClient.getService().getUserInfo(token).toBlocking().first().getData().getPhone());
     }
 

@@ -4,6 +4,7 @@ import static com.soltenix.fentu.TestSupport.server;
 import static com.soltenix.fentu.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import com.soltenix.fentu.bean.LoginBean;
 import com.soltenix.fentu.bean.userInfo;
 import com.soltenix.fentu.util.SpHelper;
 import com.soltenix.fentu.util.SpUtils;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Before;
@@ -59,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 
 import cn.bmob.v3.BmobUser;
 import standin.server.FentuServer;
@@ -296,7 +299,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void aRejectedSaveSaysSoAndKeepsTheRow() {
+    public void aRejectedSaveSaysSoAndKeepsTheRow() throws IOException {
         login("失效的人");
         PersonalActivity activity = profile();
         MyApplication.getUserInfo().getData().setToken("expired");
@@ -304,6 +307,77 @@ public class ProfileTest {
         confirmPicker();
         waitFor(() -> "哎呀，信息修改失败,请重试...".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("男", text(activity, R.id.tv_gender));
+
+        // an uploaded avatar whose save is refused takes the upload dialog down
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(new ImageItem());
+        picked.get(0).path = image("blue.png", 0xFF3333CC).getPath();
+        ShadowToast.reset();
+        shadowOf(activity).receiveResult(clickedForResult(activity, R.id.ll_heard).intent, 1004, new Intent().putExtra("extra_result_items", picked));
+        waitFor(() -> "哎呀，信息修改失败,请重试...".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theOlderProfileKeepsTheStoredUserWhenASaveIsRefused() {
+        login("老资料存不上");
+        PersionalActivity activity = Robolectric.buildActivity(PersionalActivity.class).setup().get();
+        MyApplication.getUserInfo().getData().setToken("expired");
+        activity.findViewById(R.id.ll_gender).performClick();
+        confirmPicker(); // 女
+        waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, MyApplication.getMyUserInfo().getSex());
+    }
+
+    @Test
+    public void withoutAStoredOrLoadedUserTheEditRowsOpenNothing() {
+        PersionalActivity older = Robolectric.buildActivity(PersionalActivity.class).setup().get();
+        older.findViewById(R.id.ll_gender).performClick();
+        older.findViewById(R.id.ll_birthday).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        login("断网的人");
+        System.setProperty("fentu.server", "http://127.0.0.1:1");
+        PersonalActivity activity;
+        try {
+            activity = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+            waitFor(() -> "网络错误，获取用户数据失败....".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog
+        activity.findViewById(R.id.ll_gender).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(clickedForResult(activity, R.id.ll_myname));
+
+        ShadowToast.reset();
+        MyApplication.getUserInfo().getData().setToken("ended"); // the server answers 1002 without data
+        PersonalActivity ended = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        waitFor(() -> "网络错误，获取用户数据失败....".equals(ShadowToast.getTextOfLatestToast()));
+        ended.findViewById(R.id.ll_gender).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPhoneWhoseDigitsFourToSixRecurIsMaskedThereOnly() {
+        String phone = TestSupport.newPhone(); // 139000000nn: "000" recurs
+        LoginBean user = TestSupport.loggedInUser(phone, "pass123", "重复数字");
+        PersonalActivity activity = profile();
+        assertEquals(masked(phone), text(activity, R.id.tv_phone));
+        activity.findViewById(R.id.ll_gender).performClick();
+        confirmPicker();
+        waitFor(() -> "女".equals(text(activity, R.id.tv_gender)));
+        assertEquals(masked(phone), text(activity, R.id.tv_phone));
+        shadowOf(activity).receiveResult(clickedForResult(activity, R.id.ll_phone).intent, 0, new Intent().putExtra("bind_phone", phone));
+        assertEquals(phone.substring(0, 4) + "***" + phone.substring(7), text(activity, R.id.tv_phone));
+
+        BmobUser row = new BmobUser();
+        row.setObjectId(user.getData().getToken());
+        row.setMobilePhoneNumber(phone);
+        BmobUser.store.put(row.getObjectId(), row);
+        PersionalActivity older = Robolectric.buildActivity(PersionalActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(masked(phone), text(older, R.id.tv_phone));
     }
 
     @Test

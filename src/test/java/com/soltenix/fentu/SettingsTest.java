@@ -254,7 +254,8 @@ public class SettingsTest {
         for (int b : new int[]{2, 0, 1, 3}) {
             found[b].performClick();
             assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
-            assertEquals(b != 2, guide.isFinishing());
+            assertTrue(guide.isFinishing());
+            shadowOf(guide).resetIsFinishing();
         }
     }
 
@@ -265,6 +266,9 @@ public class SettingsTest {
         assertEquals("未登陆，无法修改密码，请先登录", ShadowToast.getTextOfLatestToast());
         set.findViewById(R.id.ll_FeedBack).performClick();
         assertEquals(Uri.parse("mailto:feedback@mail.example"), shadowOf(set).getNextStartedActivity().getData());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        set.findViewById(R.id.ll_FeedBack).performClick();
+        assertEquals("找不到可以发送邮件的应用哦", ShadowToast.getTextOfLatestToast());
 
         TestSupport.loggedInUser(TestSupport.newPhone(), "pass123", "旧设置");
         set.findViewById(R.id.ll_changePass).performClick();

@@ -65,6 +65,17 @@ public class StartTest {
         return n;
     }
 
+    private static long updateChecks(FentuServer server) {
+        return server.requests().stream().filter(r -> "Other/androidVersion".equals(r.path)).count();
+    }
+
+    /** Update prompts on screen once n update checks in all have answered. */
+    private static long updatePrompts(FentuServer server, long n) {
+        waitFor(() -> updateChecks(server) >= n);
+        TestSupport.settle();
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog && d.isShowing()).count();
+    }
+
     @Test
     public void startShowsTheSquareWithBannerAndOneRowPerSharedPacket() {
         String owner = server.addUser(TestSupport.newPhone(), "pass123", "发红包的人");
@@ -117,8 +128,12 @@ public class StartTest {
         }
 
         server.setLatestVersion("http://download.example/fentu.apk");
+        long checks = updateChecks(server);
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(1, updatePrompts(server, checks + 2)); // onCreate and onResume both check
+            c.pause().resume();
+            assertEquals(1, updatePrompts(server, checks + 3));
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();

@@ -229,4 +229,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         };
         mCountDownTimer.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would keep this finished screen and update its views.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+    }
 }

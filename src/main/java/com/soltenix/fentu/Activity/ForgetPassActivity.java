@@ -77,6 +77,15 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
         mCountDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would keep this finished screen and update its views.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+    }
+
     private ProgressDialog progress;
 
     @Override

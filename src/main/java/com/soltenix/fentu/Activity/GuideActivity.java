@@ -92,12 +92,10 @@ public class GuideActivity extends BaseActivity {
                 skipActivityforClassClose(GuideActivity.this, MainActivity.class, null);
             }
         });
-        // This button calls skipActivityforClass, while the other three call
-        // skipActivityforClassClose.
         three_jump.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                skipActivityforClass(GuideActivity.this, MainActivity.class, null);
+                skipActivityforClassClose(GuideActivity.this, MainActivity.class, null);
 
             }
         });

@@ -163,7 +163,7 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
                                  String mobile=object.get(0).getMobilePhoneNumber();
                                  // Masks characters 4 to 6. For example, 13812345678 becomes
                                  // 1381****5678.
-                                 String replace = mobile.replace(mobile.substring(4, 7), "****");
+                                 String replace = mobile.substring(0, 4) + "****" + mobile.substring(7);
                                  tvPhone.setText(replace);
                                  // A bound number makes the row inert. With no number, it stays
                                  // clickable and opens BindPhoneActivity.
@@ -191,9 +191,9 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String gender=genders.get(options1);
-                    // The field keeps the edited user so ChangeResultCode can store it once the
-                    // update succeeds.
-                    changeuseIf=MyApplication.getMyUserInfo();
+                    // The field keeps an edited copy of the user so ChangeResultCode can store it
+                    // once the update succeeds.
+                    changeuseIf=new Gson().fromJson(new Gson().toJson(MyApplication.getMyUserInfo()),userInfo.class);
                     if(gender.equals("男")){
                         changeuseIf.setSex(1);
                     }else{
@@ -218,7 +218,7 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
                 String Birthday=DateUtils.formatDate(date);
                 // An empty formatted date is never sent to the presenter.
                 if(StringUtils.isNotEmpty(Birthday,true)){
-                     changeuseIf=MyApplication.getMyUserInfo();
+                     changeuseIf=new Gson().fromJson(new Gson().toJson(MyApplication.getMyUserInfo()),userInfo.class);
                      changeuseIf.setBirthday(Birthday);
                      persionalPresenter.updateUserInfo(changeuseIf);
                 }
@@ -243,7 +243,7 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
             if (data != null && requestCode == ADVERT_IMG) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images.size()>0){
-                    changeuseIf=MyApplication.getMyUserInfo();
+                    changeuseIf=new Gson().fromJson(new Gson().toJson(MyApplication.getMyUserInfo()),userInfo.class);
                     changeuseIf.setAvatar(images.get(0).path);
                      persionalPresenter.updateUserInfo(changeuseIf);
                 }
@@ -254,7 +254,7 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
             if(data!=null){
                 String changename=data.getStringExtra("changeName");
                 if(StringUtils.isNotEmpty(changename,true)){
-                  changeuseIf=MyApplication.getMyUserInfo();
+                  changeuseIf=new Gson().fromJson(new Gson().toJson(MyApplication.getMyUserInfo()),userInfo.class);
                     changeuseIf.setUserName(changename);
                     persionalPresenter.updateUserInfo(changeuseIf);
                 }
@@ -266,6 +266,10 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        // Without a stored user there is nothing to edit, so only the phone row opens.
+        if(MyApplication.getMyUserInfo()==null&&v.getId()!=R.id.ll_phone){
+            return;
+        }
         switch(v.getId()){
             case R.id.ll_heard:
                 Intent intent1=new Intent(PersionalActivity.this,ImageGridActivity.class);

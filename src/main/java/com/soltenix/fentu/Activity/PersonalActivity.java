@@ -231,10 +231,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             }
             if (StringUtils.isNotEmpty(changeuseIf.getData().getPhone(), true)) {
                 String phone = changeuseIf.getData().getPhone();
-                // The phone needs at least 7 characters. Characters 4 to 6 become four asterisks,
-                // and String.replace changes every occurrence of those three characters. For
-                // example, "13812345678" becomes "1381****5678", one character longer.
-                String newPhone = phone.replace(phone.substring(4, 7), "****");
+                // The phone needs at least 7 characters. Characters 4 to 6 become four asterisks.
+                // For example, "13812345678" becomes "1381****5678", one character longer.
+                String newPhone = phone.substring(0, 4) + "****" + phone.substring(7);
                 tvPhone.setText(newPhone);
                 // Once a phone is shown, the row stops opening the bind screen. An empty phone
                 // makes it clickable again.
@@ -259,6 +258,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         } else {
             //修改失败提示
             Toast.makeText(this, "哎呀，信息修改失败,请重试...", Toast.LENGTH_SHORT).show();
+            DialogUtils.dismissProgressDialog(progress);
         }
     }
 
@@ -266,9 +266,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     public void getUserInfo(userInfo userInfo) {
         //隐藏刷新数据
         DialogUtils.dismissProgressDialog(progress);
-        // A null result is treated as a network failure. The toast is shown and changeuseIf keeps
-        // its previous value.
-        if (userInfo != null) {
+        // A null result or an error code (an ended login) is treated as a failure. The toast is
+        // shown and changeuseIf keeps its previous value.
+        if (userInfo != null && userInfo.getErrcode() == 0) {
             changeuseIf = userInfo;
             if (StringUtils.isNotEmpty(changeuseIf.getData().getAvatar(), true)) {
                 Glide.with(this).load(changeuseIf.getData().getAvatar()).into(ivMyheardview);
@@ -286,7 +286,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             }
             if (StringUtils.isNotEmpty(changeuseIf.getData().getPhone(), true)) {
                 String phone = changeuseIf.getData().getPhone();
-                String newPhone = phone.replace(phone.substring(4, 7), "****");
+                String newPhone = phone.substring(0, 4) + "****" + phone.substring(7);
                 tvPhone.setText(newPhone);
                 llPhone.setClickable(false);
             } else {
@@ -296,7 +296,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             Toast.makeText(this, "网络错误，获取用户数据失败....", Toast.LENGTH_SHORT).show();
         }
         //缓存用户登录数据信息
-        if (userInfo != null) {
+        if (userInfo != null && userInfo.getErrcode() == 0) {
             Gson gson = new Gson();
             LoginBean loginBean = new LoginBean();
             loginBean.setData(new LoginBean.DataBean());
@@ -387,7 +387,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 if (StringUtils.isNotEmpty(bind_phone, true)) {
                     // This mask uses three asterisks, so the length stays the same. The bound
                     // number updates only the row and does not change changeuseIf.
-                    String newPhone = bind_phone.replace(bind_phone.substring(4, 7), "***");
+                    String newPhone = bind_phone.substring(0, 4) + "***" + bind_phone.substring(7);
                     tvPhone.setText(newPhone);
                     llPhone.setClickable(false);
                 }
@@ -397,6 +397,10 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+        // Until the user has loaded there is nothing to edit, so only the phone row opens.
+        if (changeuseIf == null && v.getId() != R.id.ll_phone) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.ll_heard://选择图片
                 startActivityForResult(new Intent(PersonalActivity.this, ImageGridActivity.class), ADVERT_IMG);

@@ -98,7 +98,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 data.setData(Uri.parse("mailto:feedback@mail.example"));
                 data.putExtra(Intent.EXTRA_SUBJECT, "情况反馈");
                 data.putExtra(Intent.EXTRA_TEXT, "具体内容");
-                startActivity(data);
+                try {
+                    startActivity(data);
+                } catch (android.content.ActivityNotFoundException ex) {
+                    Toast.makeText(this, "找不到可以发送邮件的应用哦", Toast.LENGTH_SHORT).show();
+                }
                 break;
             case R.id.ll_changePass:
                 // Password change opens ForgetPassActivity only when logged in. Otherwise a toast

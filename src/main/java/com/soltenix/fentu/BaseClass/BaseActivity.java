@@ -175,7 +175,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void requestPermission(String... permissions) {
         // Several permissions are requested without checking what is already granted. A single
         // permission is checked first. If it is already granted, nothing is requested and
-        // onRequestPermissionSuccess is not called. Calling with no arguments throws at
+        // onRequestPermissionSuccess is called at once. Calling with no arguments throws at
         // permissions[0].
         if (permissions.length > 1) {
             ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_PERMISSIONS);
@@ -183,6 +183,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             int checkSelf = getPackageManager().checkPermission(permissions[0], getPackageName());
             if (checkSelf != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_PERMISSION);
+            } else {
+                onRequestPermissionSuccess(permissions, new int[]{checkSelf});
             }
         }
     }

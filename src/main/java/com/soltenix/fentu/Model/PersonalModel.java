@@ -36,10 +36,10 @@ public class PersonalModel  implements BaseModel.ChangeUserInfData {
     @Override
     public void getUserInfo(String token, BaseDateBridge.ChangeUserInfoBack getUser) {
         ApiRequests.loadUserInfo(token, new ApiCallback<userInfo>() {
-            // Errors never reach getUser.
+            // An error reaches getUser as a null user.
             @Override
             public void onError(Throwable e) {
-
+                getUser.getUserInfo(null);
             }
             @Override
             public void onNext(userInfo submit) {
