@@ -5,6 +5,7 @@ import static com.soltenix.fentu.TestSupport.server;
 import static com.soltenix.fentu.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -33,6 +36,7 @@ import com.soltenix.fentu.Activity.WithdrawalsActivity;
 import com.soltenix.fentu.Application.MyApplication;
 import com.soltenix.fentu.api.ApiClient;
 import com.soltenix.fentu.bean.LoginBean;
+import com.soltenix.fentu.bean.RedDetailBean;
 import com.soltenix.fentu.bean.WithDetailBean;
 import com.soltenix.fentu.util.ClickUtils;
 import com.soltenix.fentu.util.SpUtils;
@@ -139,6 +143,39 @@ public class WalletTest {
     private static View row(Activity a, int list, int position) {
         RecyclerView.LayoutManager rows = ((RecyclerView) a.findViewById(list)).getLayoutManager();
         return rows == null ? null : rows.findViewByPosition(position);
+    }
+
+    private static int listeners(RecyclerView list) {
+        return ((List<?>) ReflectionHelpers.getField(list, "mScrollListeners")).size();
+    }
+
+    /** Scrolls away and back to the list's last row, as a user does to ask again for the next page. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        TestSupport.settle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    }
+
+    /** A pull to refresh on the screen's list. */
+    private static void pull(Activity screen, int id) {
+        SwipeRefreshLayout refresh = screen.findViewById(id);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) screen).onRefresh();
+    }
+
+    /** Idles the main looper once, then waits without idling until the request it sent has been answered. */
+    private void answerHeld() throws InterruptedException {
+        int asked = server.requests().size();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && server.requests().size() == asked; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+    }
+
+    /** Makes the app's server unreachable until server() points the app at it again. */
+    private static void serverDown() {
+        System.setProperty("fentu.server", "http://127.0.0.1:1");
     }
 
     private static String rowText(Activity a, int list, int position, int id) {
@@ -440,5 +477,104 @@ public class WalletTest {
         waitFor(() -> "旧页面的红包".equals(rowText(old, R.id.rlv_red_packet, 0, R.id.tv_red_type)));
         row(old, R.id.rlv_red_packet, 0).performClick();
         assertEquals(gift, started(RedWXDetailActivity.class).getStringExtra("redPacketId"));
+    }
+
+    @Test
+    public void walletListPagingSurvivesFailuresAndTabSwitches() throws Exception {
+        login("0");
+        String friend = server.addUser(newPhone(), "pass123", "朋友");
+        ApiClient.getService().grabRedPacket(token, server.createPacket(friend, 1, "2", 1, "收到的红包", false), 0).toBlocking().first();
+        for (int i = 1; i <= 11; i++) {
+            server.createPacket(token, 1, "1", 1, "红包" + i, false);
+        }
+        WalletActivity wallet = openWallet();
+        wallet.findViewById(R.id.tv_mysend).performClick();
+        waitFor(() -> "红包11".equals(rowText(wallet, R.id.rlv_red_detail, 0, R.id.tv_red_type)));
+        RecyclerView list = wallet.findViewById(R.id.rlv_red_detail);
+
+        // switching tab while the next page is on its way shows only the new tab's rows
+        list.scrollToPosition(10);
+        answerHeld();
+        wallet.findViewById(R.id.tv_myReceive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals("红包1", ReflectionHelpers.<List<RedDetailBean.DataBean>>getField(wallet, "allRedPacketFlows").get(0).getIntro());
+        waitFor(() -> "收到的红包".equals(rowText(wallet, R.id.rlv_red_detail, 0, R.id.tv_red_type)));
+        TestSupport.settle();
+        assertEquals(1 + 1, list.getAdapter().getItemCount());
+        assertEquals(1, listeners(list));
+
+        // a next page that fails is asked for again on the next scroll; a failed refresh stops spinning
+        wallet.findViewById(R.id.tv_mysend).performClick();
+        waitFor(() -> "红包11".equals(rowText(wallet, R.id.rlv_red_detail, 0, R.id.tv_red_type)));
+        serverDown();
+        list.scrollToPosition(10);
+        TestSupport.settle();
+        server();
+        scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 11 + 1);
+        serverDown();
+        pull(wallet, R.id.srl_reddetail);
+        waitFor(() -> !((SwipeRefreshLayout) wallet.findViewById(R.id.srl_reddetail)).isRefreshing());
+    }
+
+    @Test
+    public void historyMasksAccountsAndPagesThroughFailuresAndRefreshes() throws Exception {
+        login("100");
+        for (int i = 1; i <= 11; i++) {
+            post("Alipayment/transfer", "token", token, "amount", String.valueOf(i), "payeeAccount", i == 11 ? "13813813888" : "13812345678", "userName", "张三");
+        }
+        WalletDetailActivity history = start(WalletDetailActivity.class, new Intent(app, WalletDetailActivity.class));
+        RecyclerView list = history.findViewById(R.id.rlv_withdetail);
+        waitFor(() -> "1381****3888".equals(rowText(history, R.id.rlv_withdetail, 0, R.id.tv_withdraw_account)));
+
+        // a later page refused (the login has lapsed) is asked for again on the next scroll
+        MyApplication.getUserInfo().getData().setToken("lapsed");
+        list.scrollToPosition(10);
+        toast("抱歉.获取提现记录失败");
+        MyApplication.getUserInfo().getData().setToken(token);
+        scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 11 + 1);
+
+        // a refresh, also while the next page is on its way, lists the newest first; a short account shows none
+        post("Alipayment/transfer", "token", token, "amount", "12", "payeeAccount", "a@b.cn", "userName", "张三");
+        list.scrollToPosition(0);
+        pull(history, R.id.srl_rlv);
+        waitFor(() -> "12.0".equals(rowText(history, R.id.rlv_withdetail, 0, R.id.tv_withdraw_money)));
+        assertEquals("", rowText(history, R.id.rlv_withdetail, 0, R.id.tv_withdraw_account));
+        assertEquals(1, listeners(list));
+        list.scrollToPosition(10);
+        answerHeld();
+        pull(history, R.id.srl_rlv);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12f, ReflectionHelpers.<List<WithDetailBean.DataBean>>getField(history, "allDissvings").get(0).getPrice(), 0f);
+        TestSupport.settle();
+        list.scrollToPosition(0);
+        waitFor(() -> rowText(history, R.id.rlv_withdetail, 0, R.id.tv_withdraw_money) != null);
+        assertEquals("12.0", rowText(history, R.id.rlv_withdetail, 0, R.id.tv_withdraw_money));
+        serverDown();
+        pull(history, R.id.srl_rlv);
+        waitFor(() -> !((SwipeRefreshLayout) history.findViewById(R.id.srl_rlv)).isRefreshing());
+    }
+
+    @Test
+    public void withdrawKeepsASavedAccountAndReportsAFailedWeChatRequest() {
+        login("9");
+        TestSupport.install(WECHAT);
+        SpUtils.putPref(app, "ali_withdraw_account", "zhang@example.com");
+        WithdrawActivity withdraw = openWithdraw();
+        assertEquals("zhang@example.com", text(withdraw, R.id.et_alipay_account));
+        click(withdraw, R.id.iv_set_wx);
+        assertEquals(phone, text(withdraw, R.id.et_alipay_account));
+        type(withdraw, R.id.et_alipy_name, "王五");
+        type(withdraw, R.id.et_with_money, "3");
+        click(withdraw, R.id.ll_btn_withdrawals);
+
+        Intent auth = started(WXEntryActivity.class);
+        serverDown();
+        start(WXEntryActivity.class, auth);
+        toast("因网络问题，提现请求发送失败，请重试");
+        server();
+        click(withdraw, R.id.iv_set_alipay);
+        assertEquals("zhang@example.com", text(withdraw, R.id.et_alipay_account));
     }
 }

@@ -102,7 +102,7 @@ public class RedDetailActivity extends BaseActivity implements SwipeRefreshLayou
         else{
             this.allRedPacketFlows.addAll(allRedPacketFlows);
         }
-        final LinearLayoutManager manager = new LinearLayoutManager(this);
+        final LinearLayoutManager manager = adapter == null ? new LinearLayoutManager(this) : (LinearLayoutManager) rlvRedPacket.getLayoutManager();
         // The layout manager and adapter are attached only on the first delivery. Later deliveries
         // only notify.
         if (adapter == null){
@@ -115,6 +115,8 @@ public class RedDetailActivity extends BaseActivity implements SwipeRefreshLayou
         slfReddetail.setRefreshing(false);
         // Resetting here lets the scroll listener ask for the next page.
         isLoading = false;
+        // It replaces the listener of an earlier delivery, on the layout manager set above.
+        rlvRedPacket.clearOnScrollListeners();
         rlvRedPacket.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -91,8 +91,8 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
     private int page = 1;
     private RedPacketDetailAdapter adapter;
     /**
-     * Set when the scroll listener sends a next-page request and cleared when a successful list
-     * response arrives. This blocks a second page request while one is pending.
+     * Set when the scroll listener sends a next-page request and cleared when a list response
+     * arrives. This blocks a second page request while one is pending.
      */
     private boolean isLoading;
     private ProgressDialog progressDialog;
@@ -265,11 +265,13 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
     //列表回调
     @Override
     public void getRedPacketDetail(RedDetailBean redDetailBean) {
-        // Every response first switches back to the list view. Only a failed first page shows the
-        // empty view.
+        // Every response first switches back to the list view and ends a refresh or a page load.
+        // Only a failed first page shows the empty view.
         llNoData.setVisibility(View.GONE);
         srlReddetail.setVisibility(View.VISIBLE);
         DialogUtils.dismissProgressDialog(progressDialog);
+        srlReddetail.setRefreshing(false);
+        isLoading = false;
         if (redDetailBean == null) {
             return;
         } else {
@@ -282,7 +284,7 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
                 } else {
                     allRedPacketFlows.addAll(redDetailBean.getData());
                 }
-                final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+                final LinearLayoutManager layoutManager = adapter == null ? new LinearLayoutManager(this) : (LinearLayoutManager) rlvRedDetail.getLayoutManager();
                 // The adapter is built once; later responses only notify it.
                 if (adapter == null) {
                     adapter = new RedPacketDetailAdapter(this, allRedPacketFlows);
@@ -297,9 +299,9 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
                 } else {
                     adapter.setListType(false);
                 }
-                srlReddetail.setRefreshing(false);
-                isLoading = false;
                 //添加加载事件
+                // It replaces the listener of an earlier response, on the layout manager set above.
+                rlvRedDetail.clearOnScrollListeners();
                 rlvRedDetail.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -336,10 +338,13 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
                     }
                 });
             } else {
-                // A failure on a later page keeps the rows already shown.
+                // A failure on a later page keeps the rows already shown, and the next scroll asks
+                // for that page again.
                 if (page == 1) {
                     llNoData.setVisibility(View.VISIBLE);
                     srlReddetail.setVisibility(View.GONE);
+                } else {
+                    page -= 1;
                 }
             }
         }

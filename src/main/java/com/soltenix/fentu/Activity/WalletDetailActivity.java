@@ -33,8 +33,8 @@ public class WalletDetailActivity extends BaseActivity implements SwipeRefreshLa
     @BindView(R.id.srl_rlv)
     SwipeRefreshLayout srlRlv;
     /**
-     * Set when a next-page request is sent and cleared on a successful response, so scrolling
-     * sends at most one page request at a time.
+     * Set when a next-page request is sent and cleared on any response, so scrolling sends at
+     * most one page request at a time.
      */
     private boolean isLoading;
     private List<WithDetailBean.DataBean> allDissvings = new LinkedList<>();
@@ -84,6 +84,7 @@ public class WalletDetailActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     public void getWithDrawList(WithDetailBean withDetailBean) {
         srlRlv.setRefreshing(false);
+        isLoading = false;
         if (withDetailBean.getErrcode() == 0) {
             // Page 1 replaces the contents and later pages append, all in the same list object
             // given to the adapter.
@@ -93,7 +94,7 @@ public class WalletDetailActivity extends BaseActivity implements SwipeRefreshLa
             } else {
                 allDissvings.addAll(withDetailBean.getData());
             }
-            final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+            final LinearLayoutManager layoutManager = withDrawDetailAdapter == null ? new LinearLayoutManager(this) : (LinearLayoutManager) rlvWithdetail.getLayoutManager();
             if (withDrawDetailAdapter == null) {
                 withDrawDetailAdapter = new WithDrawDetailAdapter(this, allDissvings);
                 rlvWithdetail.setLayoutManager(layoutManager);
@@ -102,8 +103,9 @@ public class WalletDetailActivity extends BaseActivity implements SwipeRefreshLa
                 withDrawDetailAdapter.notifyDataSetChanged();
             }
             srlRlv.setRefreshing(false);
-            isLoading = false;
             //添加加载事件
+            // It replaces the listener of an earlier response, on the layout manager set above.
+            rlvWithdetail.clearOnScrollListeners();
             rlvWithdetail.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -129,8 +131,12 @@ public class WalletDetailActivity extends BaseActivity implements SwipeRefreshLa
                 }
             });
         } else {
-            // On error the current list is left as it is.
+            // On error the current list is left as it is, and the next scroll asks for a failed
+            // later page again.
             Toast.makeText(this, "抱歉.获取提现记录失败", Toast.LENGTH_SHORT).show();
+            if (Page > 1) {
+                Page -= 1;
+            }
         }
     }
 }

@@ -304,7 +304,8 @@ public class WithdrawActivity
                 etAlipyName.setHint("请输入您的支付宝关联姓名");
                 tvAcount.setText("账号");
                 insertWithdrawInfo();
-                etAlipayAccount.setText(phone != null ? phone : phone_str != null ? phone_str : "");
+                if (!StringUtils.isNotEmpty(etAlipayAccount.getText().toString(), true))
+                    etAlipayAccount.setText(phone != null ? phone : phone_str != null ? phone_str : "");
                 break;
             case R.id.iv_set_wx:
                 RECHARGE_TYPE = RECHARGE_WX_TPYA;
@@ -319,7 +320,8 @@ public class WithdrawActivity
                 tvAcount.setText("手机号");
                 // 填入上次保存的提现信息
                 insertWithdrawInfo();
-                etAlipayAccount.setText(phone != null ? phone : phone_str != null ? phone_str : "");
+                if (!StringUtils.isNotEmpty(etAlipayAccount.getText().toString(), true))
+                    etAlipayAccount.setText(phone != null ? phone : phone_str != null ? phone_str : "");
                 break;
             case R.id.tv_withdrawals_all:
                 // 全部提现，获取总金额输出到EditText

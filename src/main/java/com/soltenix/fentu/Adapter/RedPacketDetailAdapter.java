@@ -119,10 +119,12 @@ public class RedPacketDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 ((ItemHolder) holder).residueText.setVisibility(View.GONE);
             }
-            // Intro and time are written only when non-empty; otherwise the view keeps the text it
-            // already had.
+            // An empty intro clears the text a recycled row had. add_time is an int, so it is
+            // always written.
             if (StringUtils.isNotEmpty(redPacketFlows.get(position).getIntro(), true)) {
                 ((ItemHolder) holder).typeText.setText(redPacketFlows.get(position).getIntro());
+            } else {
+                ((ItemHolder) holder).typeText.setText("");
             }
 
             // Only positive amounts get a "+ " prefix. Zero and negative amounts print unchanged.

@@ -36,10 +36,11 @@ public class WalletShareAdapter extends RecyclerView.Adapter<WalletShareAdapter.
 
     @Override
     public void onBindViewHolder(WalletShareViewHolder holder, int position) {
-        // With empty share text the content view is left alone and keeps whatever text the
-        // recycled row last showed.
+        // Empty share text clears whatever text the recycled row last showed.
         if (StringUtils.isNotEmpty(typeList.get(position).getShareText(),true))
             holder.contentView.setText( typeList.get(position).getShareText());
+        else
+            holder.contentView.setText("");
         // Count and price are shown through intValue, so only the whole-number part appears.
         holder.lookCountView.setText(String.valueOf(typeList.get(position).getCount().intValue()));
         holder.redCountView.setText(String.valueOf(typeList.get(position).getSharePrice().intValue()));

@@ -56,7 +56,9 @@ public class WithDrawDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
             ((ItemViewHolder) holder).moneyView.setText(String.valueOf(dissavings.get(position).getPrice()));
-            // The icon, time and state are only set when the pay info text is non-empty.
+            // A record without a usable account shows none, not a recycled row's.
+            ((ItemViewHolder) holder).accountView.setText("");
+            // The account is only read when the pay info text is non-empty.
             if (StringUtils.isNotEmpty(dissavings.get(position).getPayinfo().toString(),true)) {
                 try {
                     JSONObject jsonObject = new JSONObject(dissavings.get(position).getPayinfo().toString());
@@ -66,35 +68,34 @@ public class WithDrawDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     {
                         String account = jsonObject.getString("account");
                         // Masks characters 4–6, e.g. "13812345678" becomes "1381****5678".
-                        // replace() masks every occurrence of those three characters. Accounts
-                        // shorter than 7 characters throw, and the account view is left unchanged.
-                        String resultAccount = account.replace(account.substring(4,7),"****");
+                        // Accounts shorter than 7 characters throw, and the account view stays empty.
+                        String resultAccount = account.substring(0,4) + "****" + account.substring(7);
                         ((ItemViewHolder) holder).accountView.setText(resultAccount);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Types 1 and 2 each have their own drawable. Any other type falls back to the app
-                // icon.
-                if (dissavings.get(position).getDissaving_type() == 1){
-                    ((ItemViewHolder) holder).typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.recharge_alipy));
-                }else if(dissavings.get(position).getDissaving_type() == 2){
-                    ((ItemViewHolder) holder).typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.wx_no_icon));
-                }else {
-                    ((ItemViewHolder) holder).typeIcon.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon));
-                }
-                // add_time is turned into a string before formatting.
-                String time = DateUtils.formatDateOnly(dissavings.get(position).getAdd_time()+"");
-                ((ItemViewHolder) holder).timeView.setText(time);
-                // Only states 1, 2 and 3 set text. Any other state leaves the previous text in
-                // place.
-                if(dissavings.get(position).getState() == 2){
-                    ((ItemViewHolder) holder).resultView.setText("提现成功");
-                }else if(dissavings.get(position).getState() == 1){
-                    ((ItemViewHolder) holder).resultView.setText("正在提现..");
-                }else if(dissavings.get(position).getState() == 3){
-                    ((ItemViewHolder) holder).resultView.setText("提现失败");
-                }
+            }
+            // Types 1 and 2 each have their own drawable. Any other type falls back to the app
+            // icon.
+            if (dissavings.get(position).getDissaving_type() == 1){
+                ((ItemViewHolder) holder).typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.recharge_alipy));
+            }else if(dissavings.get(position).getDissaving_type() == 2){
+                ((ItemViewHolder) holder).typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.wx_no_icon));
+            }else {
+                ((ItemViewHolder) holder).typeIcon.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon));
+            }
+            // add_time is turned into a string before formatting.
+            String time = DateUtils.formatDateOnly(dissavings.get(position).getAdd_time()+"");
+            ((ItemViewHolder) holder).timeView.setText(time);
+            // Only states 1, 2 and 3 set text. Any other state leaves the previous text in
+            // place.
+            if(dissavings.get(position).getState() == 2){
+                ((ItemViewHolder) holder).resultView.setText("提现成功");
+            }else if(dissavings.get(position).getState() == 1){
+                ((ItemViewHolder) holder).resultView.setText("正在提现..");
+            }else if(dissavings.get(position).getState() == 3){
+                ((ItemViewHolder) holder).resultView.setText("提现失败");
             }
         } else {
             ((FooterViewHolder) holder).footText.setText("加载中...");

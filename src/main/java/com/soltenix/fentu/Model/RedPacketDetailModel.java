@@ -7,11 +7,17 @@ import com.soltenix.fentu.api.ApiRequests;
 public class RedPacketDetailModel implements BaseModel.setRedPacketDetail {
 
     private static final String TAG = "RedPacketDetailModel";
+    /**
+     * The latest request. A newer one (another tab, a refresh) unsubscribes it, so its late answer
+     * is not taken for the newer page.
+     */
+    private ApiCallback<RedDetailBean> request;
 
     @Override
     public void getRedPacketDetail(String token, int expired, int page, final BaseDateBridge.getRedDetailData getRedDetailData) {
+        if (request != null) request.unsubscribe();
         // The callback runs on both the success and the error path.
-        ApiRequests.loadUserRedPackets(token, expired, page, new ApiCallback<RedDetailBean>() {
+        ApiRequests.loadUserRedPackets(token, expired, page, request = new ApiCallback<RedDetailBean>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

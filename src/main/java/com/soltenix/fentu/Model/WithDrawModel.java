@@ -84,7 +84,7 @@ public class WithDrawModel implements BaseModel.setWithDraw {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        getwxResult.getWXResult(null);
                     }
 
                     @Override
