@@ -15,12 +15,15 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
@@ -29,8 +32,11 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.soltenix.fentu.Activity.HelpWebViewActivity;
 import com.soltenix.fentu.Activity.LoginActivity;
 import com.soltenix.fentu.Activity.RedWXDetailActivity;
+import com.soltenix.fentu.Fragment.SquareFragment;
 import com.soltenix.fentu.api.ApiClient;
 import com.soltenix.fentu.bean.LoginBean;
+import com.soltenix.fentu.bean.RedSquareBean;
+import com.soltenix.fentu.bean.redPacket;
 import com.soltenix.fentu.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -50,6 +56,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import standin.server.FentuServer;
@@ -86,6 +93,35 @@ public class SquareTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Scrolls the way a finger does, a little at a time, so rows leaving the top are reused below. */
+    private static View scrollDownTo(RecyclerView list, int position) {
+        for (int i = 0; i < 300 && list.getLayoutManager().findViewByPosition(position) == null; i++) {
+            list.scrollBy(0, 40);
+        }
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Scrolls to the top and then to the end of the list, which asks for the next page. */
+    private static void scrollToTheEndAgain(RecyclerView list) {
+        list.scrollToPosition(0);
+        waitFor(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    }
+
+    private static int scrollListeners(RecyclerView list) throws Exception {
+        Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(list)).size();
+    }
+
+    /** The next page is asked of a server that can't be reached; the error answer is then handed over. */
+    private static void nextPageFails(RecyclerView list, int lastRow) {
+        System.setProperty("fentu.server", "http://127.0.0.1:1");
+        scrollDownTo(list, lastRow + 1);
+        TestSupport.settle();
+        System.setProperty("fentu.server", server().url());
     }
 
     private PopupWindow latestPopup() {
@@ -278,6 +314,63 @@ public class SquareTest {
             pull(c.get().findViewById(R.id.slv_square));
             waitFor(() -> list.getAdapter().getItemCount() == 12);
             assertEquals("刷新后出现", text(newestRow(c.get()), R.id.tv_square_content));
+        }
+    }
+
+    @Test
+    public void aFailedPageAddsNothingAndIsAskedForAgainAndARowWithoutIntroShowsNone() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            server.createPacket(owner, 2, "2", 2, i == 12 ? "" : "第" + i + "个", true);
+        }
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+            RecyclerView list = c.get().findViewById(R.id.rlv_square);
+            newestRow(c.get());
+            nextPageFails(list, 10);
+            assertEquals("", text(list.getLayoutManager().findViewByPosition(10), R.id.tv_square_content));
+            SquareFragment square = (SquareFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.contentFragment);
+            square.getSquareData(new Gson().fromJson("{\"errcode\":1,\"errstr\":\"参数错误\"}", RedSquareBean.class));
+            TestSupport.settle();
+            assertEquals(12, list.getAdapter().getItemCount());
+
+            scrollToTheEndAgain(list);
+            waitFor(() -> list.getAdapter().getItemCount() == 22);
+            assertEquals("第11个", text(scrollDownTo(list, 11), R.id.tv_square_content));
+            scrollToTheEndAgain(list);
+            waitFor(() -> list.getAdapter().getItemCount() > 22);
+            assertEquals("第1个", text(scrollDownTo(list, 21), R.id.tv_square_content));
+            assertEquals(1, scrollListeners(list));
+        }
+    }
+
+    @Test
+    public void detailRowOfAGrabberWithoutNameOrAvatarAndAFailedPageAskedForAgain() throws Exception {
+        TestSupport.loggedInUser(TestSupport.newPhone(), "pass123", "翻页的人");
+        String id = server.createPacket(owner, 1, "25", 25, "二十五个", true);
+        for (int i = 1; i <= 25; i++) {
+            String grabber = server.addUser(TestSupport.newPhone(), "pass123", "抢手" + i);
+            if (i == 10) {
+                ApiClient.getService().updateUserInfo(grabber, "", "", "", "1").toBlocking().first();
+            }
+            ApiClient.getService().grabRedPacket(grabber, id, 2).toBlocking().first();
+        }
+        Intent intent = new Intent(app, RedWXDetailActivity.class).putExtra("redPacketId", id);
+        try (ActivityController<RedWXDetailActivity> c = Robolectric.buildActivity(RedWXDetailActivity.class, intent).setup()) {
+            RecyclerView list = c.get().findViewById(R.id.rlv_red_detail);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12);
+            nextPageFails(list, 10);
+            c.get().getRedWxData(new Gson().fromJson("{\"errcode\":1,\"errstr\":\"红包不存在\"}", redPacket.class));
+            assertEquals("报告主人，因网络问题，获取数据失败，请重新刷新试下", ShadowToast.getTextOfLatestToast());
+
+            scrollToTheEndAgain(list);
+            waitFor(() -> list.getAdapter().getItemCount() == 22);
+            View blank = scrollDownTo(list, 16);
+            assertEquals("", text(blank, R.id.tv_red_name));
+            ImageView avatar = blank.findViewById(R.id.iv_heardview);
+            assertEquals(R.drawable.icon_demo, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+            scrollToTheEndAgain(list);
+            waitFor(() -> list.getAdapter().getItemCount() == 27);
+            assertEquals("抢手1", text(scrollDownTo(list, 25), R.id.tv_red_name));
+            assertEquals(1, scrollListeners(list));
         }
     }
 }

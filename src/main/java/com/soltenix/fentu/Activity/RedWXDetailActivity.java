@@ -120,7 +120,7 @@ public class RedWXDetailActivity extends BaseActivity implements RedWxCallback {
 
                                         if (!StringUtils.isNotEmpty(wxDetailbean.getData().getRedpacket_url(), true)) {
                                             Toast.makeText(RedWXDetailActivity.this, "报告主人，没有获取到分享的红包链接，请重新隐藏下红包，抱歉", Toast.LENGTH_SHORT).show();
-
+                                            return;
                                         }
                                         progress = DialogUtils.showProgressDialog(RedWXDetailActivity.this, true, "正在为您分享");
                                         WXWebpageObject wxWebpage = new WXWebpageObject();
@@ -152,7 +152,7 @@ public class RedWXDetailActivity extends BaseActivity implements RedWxCallback {
 
                                     if (!StringUtils.isNotEmpty(wxDetailbean.getData().getRedpacket_url(), true)) {
                                         Toast.makeText(RedWXDetailActivity.this, "报告主人，没有获取到分享的红包链接，请重新隐藏下红包，抱歉", Toast.LENGTH_SHORT).show();
-
+                                        return;
                                     }
                                     progress = DialogUtils.showProgressDialog(RedWXDetailActivity.this, true, "正在为您分享");
                                     WXWebpageObject wxWebpage = new WXWebpageObject();
@@ -211,8 +211,13 @@ public class RedWXDetailActivity extends BaseActivity implements RedWxCallback {
         //数据获取为空，提醒报告主人
         if (packet == null) {
             Toast.makeText(this, "报告主人，因网络问题，未获取到数据，请重新刷新试下", Toast.LENGTH_SHORT).show();
+            //这一页没拿到，下次滑到底部时重新请求这一页
+            isLoading = false;
+            page = Math.max(1, page - 1);
         } else if (packet.getErrcode() != 0) { //非0错误，报告主人
             Toast.makeText(this, "报告主人，因网络问题，获取数据失败，请重新刷新试下", Toast.LENGTH_SHORT).show();
+            isLoading = false;
+            page = Math.max(1, page - 1);
         } else {
             //拿到网络数据
             this.newRedPacket = packet;
@@ -291,6 +296,7 @@ public class RedWXDetailActivity extends BaseActivity implements RedWxCallback {
         isLoading = false;
 
         //设置滚动监听，判断是否加载更多
+        rlvRedDetail.clearOnScrollListeners();
         rlvRedDetail.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -301,7 +307,7 @@ public class RedWXDetailActivity extends BaseActivity implements RedWxCallback {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastPosition = layoutManager.findLastVisibleItemPosition();
+                int lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
                 // True when the last item is at least partly on screen.
                 if (lastPosition + 1 == redWxAdapter.getItemCount()) {

@@ -82,9 +82,13 @@ public class RedWxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (receiveBeens.get(position).getResidue() != -1) {
                 if (StringUtils.isNotEmpty(receiveBeens.get(position).getAvatar(), true)) {
                     Glide.with(context).load(receiveBeens.get(position).getAvatar()).into(((ItemHolder) holder).avatarImage);
+                } else {
+                    ((ItemHolder) holder).avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_demo));
                 }
                 if (StringUtils.isNotEmpty(receiveBeens.get(position).getUser_name(), true)) {
                     ((ItemHolder) holder).nameText.setText(receiveBeens.get(position).getUser_name());
+                } else {
+                    ((ItemHolder) holder).nameText.setText("");
                 }
                 if (StringUtils.isNotEmpty(receiveBeens.get(position).getAdd_time(), true)) {
                     String timeString = com.soltenix.fentu.util.DateUtils.formatTimestamp(String.valueOf(receiveBeens.get(position).getAdd_time()));

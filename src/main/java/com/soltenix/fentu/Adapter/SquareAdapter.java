@@ -137,6 +137,8 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             if (StringUtils.isNotEmpty(dataBeanList.get(position).getIntro(), true)) {
                 ((ItemHolder) holder).contentText.setText(dataBeanList.get(position).getIntro());
+            } else {
+                ((ItemHolder) holder).contentText.setText("");
             }
             // Without an ad image url, square_no_ad is shown instead.
             if (StringUtils.isNotEmpty(dataBeanList.get(position).getAd_img_url(), true)) {

@@ -140,6 +140,7 @@ public class SquareFragment extends BaseFragment
                 });
                 //滑动RecyclerView的监听事件，判断是否到达RecyclerView的底部
                 isLoading = false;
+                rlvSquare.clearOnScrollListeners();
                 rlvSquare.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -151,7 +152,7 @@ public class SquareFragment extends BaseFragment
                         super.onScrolled(recyclerView, dx, dy);
                         //获取屏幕上的最后一个显示项目的position
                         int lastVisibleItemPosition =
-                                layoutManager.findLastVisibleItemPosition();
+                                ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                         //Item 总数
                         int itemCount = squareAdapter.getItemCount();
 
@@ -252,6 +253,7 @@ public class SquareFragment extends BaseFragment
                                                 //是否有获取到红包链接地址
                                                 if (!StringUtils.isNotBlank(allBeanData.get(position).getRedpacket_url(), true)) {
                                                     Toast.makeText(context, "报告主人，没有获取到分享的红包链接，请重新隐藏下红包，抱歉", Toast.LENGTH_SHORT).show();
+                                                    return;
                                                 }
                                                 //显示一个加载框
                                                 progress = DialogUtils.showProgressDialog(context, true
@@ -285,6 +287,7 @@ public class SquareFragment extends BaseFragment
                                                 }
                                                 if (!StringUtils.isNotBlank(allBeanData.get(position).getRedpacket_url(), true)) {
                                                     Toast.makeText(context, "报告主人，没有获取到分享的红包链接，请重新隐藏下红包，抱歉", Toast.LENGTH_SHORT).show();
+                                                    return;
                                                 }
                                                 progress = DialogUtils.showProgressDialog(context, true
                                                         , "正在为您分享");
@@ -426,8 +429,13 @@ public class SquareFragment extends BaseFragment
                 redListBean = null;
             }
             redListBean = squareData;
+            getAdapter();
+        } else {
+            //这一页没拿到：停止刷新，下次滑到底部时重新请求这一页
+            slvSquare.setRefreshing(false);
+            isLoading = false;
+            page = Math.max(1, page - 1);
         }
-        getAdapter();
     }
 
     @Override
@@ -572,7 +580,13 @@ public class SquareFragment extends BaseFragment
         v.setDrawingCacheEnabled(false);
         DialogUtils.dismissProgressDialog(progress);
         if (myBitmap == null) {
-            Toast.makeText(getActivity(), "未获取到图片，无法保存", Toast.LENGTH_SHORT).show();
+            //在保存图片的线程里调用，提示交给主线程
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getActivity(), "未获取到图片，无法保存", Toast.LENGTH_SHORT).show();
+                }
+            });
             return null;
         }
         return myBitmap;

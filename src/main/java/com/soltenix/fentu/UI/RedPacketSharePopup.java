@@ -217,8 +217,10 @@ public class RedPacketSharePopup extends PopupWindow {
 			public void onClick(View view) {
 				// Save sends an empty bean with code 2. Only the friend and circle options fill in
 				// title, content and icon.
-				HideShareBean bean = new HideShareBean();
-				shareListener.onShareSelected(2,bean);
+				if(shareListener!=null){
+					HideShareBean bean = new HideShareBean();
+					shareListener.onShareSelected(2,bean);
+				}
 			}
 		});
 
