@@ -24,11 +24,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.NotFoundException;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.soltenix.fentu.Activity.HelpWebViewActivity;
 import com.soltenix.fentu.Activity.LoginActivity;
 import com.soltenix.fentu.Activity.RedWXDetailActivity;
@@ -223,14 +218,10 @@ public class SquareTest {
         Set<String> codes = new HashSet<>();
         for (File f : saved) {
             byte[] bytes = Files.readAllBytes(f.toPath());
-            Bitmap b = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-            int[] px = new int[b.getWidth() * b.getHeight()];
-            b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-            try {
-                codes.add(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                        new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText());
-            } catch (NotFoundException e) {
-                // the first and last images carry no code
+            // the first and last images carry no code
+            String code = TestSupport.qr(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+            if (code != null) {
+                codes.add(code);
             }
         }
         assertTrue(codes.toString(), codes.contains(server.url() + "/redpacket/" + id));

@@ -34,11 +34,6 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 import com.soltenix.fentu.Activity.EditTestActivity;
 import com.soltenix.fentu.Activity.HideRedActivity;
 import com.soltenix.fentu.Activity.ImageEditActivity;
@@ -334,13 +329,7 @@ public class TemplateTest {
             next(activity, ShareActivity.class);
             Bitmap cell = MyApplication.getAll9cutBt().get(4);
             assertTrue(cell.getHeight() > cell.getWidth());
-            // doubled, so that zxing's finder does not miss the code's small modules
-            Bitmap below = Bitmap.createBitmap(cell, 0, cell.getWidth(), cell.getWidth(), cell.getHeight() - cell.getWidth());
-            below = Bitmap.createScaledBitmap(below, below.getWidth() * 2, below.getHeight() * 2, false);
-            int[] pixels = new int[below.getWidth() * below.getHeight()];
-            below.getPixels(pixels, 0, below.getWidth(), 0, 0, below.getWidth(), below.getHeight());
-            String qr = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(below.getWidth(),
-                    below.getHeight(), pixels))), Collections.singletonMap(DecodeHintType.TRY_HARDER, true)).getText();
+            String qr = TestSupport.qr(Bitmap.createBitmap(cell, 0, cell.getWidth(), cell.getWidth(), cell.getHeight() - cell.getWidth()));
             assertEquals(url.substring(0, url.indexOf("ABC")), qr);
 
             // with another cell chosen, the mark still opens its own cell

@@ -15,6 +15,15 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.google.gson.Gson;
+import com.google.zxing.Binarizer;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 import com.soltenix.fentu.Application.MyApplication;
 import com.soltenix.fentu.api.ApiClient;
 import com.soltenix.fentu.bean.LoginBean;
@@ -28,6 +37,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -110,6 +120,28 @@ final class TestSupport {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /**
+     * The text of a QR code drawn small in a picture, or null. A code of a few pixels a module, saved as JPEG, is
+     * found by one of zxing's binarizers at one size and missed at another, so 1, 2 and 3 times the size are tried.
+     */
+    static String qr(Bitmap picture) {
+        for (int scale = 1; scale <= 3; scale++) {
+            Bitmap b = Bitmap.createScaledBitmap(picture, picture.getWidth() * scale, picture.getHeight() * scale, false);
+            int[] px = new int[b.getWidth() * b.getHeight()];
+            b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+            LuminanceSource source = new RGBLuminanceSource(b.getWidth(), b.getHeight(), px);
+            for (Binarizer binarizer : new Binarizer[]{new HybridBinarizer(source), new GlobalHistogramBinarizer(source)}) {
+                try {
+                    return new MultiFormatReader().decode(new BinaryBitmap(binarizer),
+                            Collections.singletonMap(DecodeHintType.TRY_HARDER, true)).getText();
+                } catch (NotFoundException e) {
+                    // the next binarizer or size
+                }
+            }
+        }
+        return null;
     }
 
     /** Gives the device these images, in MediaStore's image table as the picker reads it. */
