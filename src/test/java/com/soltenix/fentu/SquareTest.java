@@ -211,10 +211,6 @@ public class SquareTest {
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
             newestRow(c.get()).findViewById(R.id.square_start_btn).performClick();
             latestPopup().getContentView().findViewById(R.id.save_phone).performClick();
-            // the poster is drawn and saved on a thread of its own, while the screen draws nothing
-            for (int i = 0; i < 1000 && (folder.list() == null ? 0 : folder.list().length) < before + 3; i++) {
-                Thread.sleep(10);
-            }
             waitFor(() -> "保存成功，可在图库中查看。".equals(ShadowToast.getTextOfLatestToast()));
         }
         File[] saved = folder.listFiles();

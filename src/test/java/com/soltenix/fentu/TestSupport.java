@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -124,7 +125,7 @@ final class TestSupport {
 
     /**
      * The text of a QR code drawn small in a picture, or null. A code of a few pixels a module, saved as JPEG, is
-     * found by one of zxing's binarizers at one size and missed at another, so 1, 2 and 3 times the size are tried.
+     * found by zxing at one size, binarizer or effort and missed at another, so each is tried.
      */
     static String qr(Bitmap picture) {
         for (int scale = 1; scale <= 3; scale++) {
@@ -133,11 +134,12 @@ final class TestSupport {
             b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
             LuminanceSource source = new RGBLuminanceSource(b.getWidth(), b.getHeight(), px);
             for (Binarizer binarizer : new Binarizer[]{new HybridBinarizer(source), new GlobalHistogramBinarizer(source)}) {
-                try {
-                    return new MultiFormatReader().decode(new BinaryBitmap(binarizer),
-                            Collections.singletonMap(DecodeHintType.TRY_HARDER, true)).getText();
-                } catch (NotFoundException e) {
-                    // the next binarizer or size
+                for (Map<DecodeHintType, ?> hints : Arrays.asList(null, Collections.singletonMap(DecodeHintType.TRY_HARDER, true))) {
+                    try {
+                        return new MultiFormatReader().decode(new BinaryBitmap(binarizer), hints).getText();
+                    } catch (NotFoundException e) {
+                        // the next effort, binarizer or size
+                    }
                 }
             }
         }
