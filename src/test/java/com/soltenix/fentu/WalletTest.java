@@ -145,6 +145,17 @@ public class WalletTest {
         return rows == null ? null : rows.findViewByPosition(position);
     }
 
+    /** The wallet on its 发出 tab, after sending 11 packets: the first page shows 10 of them, newest first. */
+    private WalletActivity elevenSentPackets() {
+        for (int i = 1; i <= 11; i++) {
+            server.createPacket(token, 1, "1", 1, "红包" + i, false);
+        }
+        WalletActivity wallet = openWallet();
+        wallet.findViewById(R.id.tv_mysend).performClick();
+        waitFor(() -> "红包11".equals(rowText(wallet, R.id.rlv_red_detail, 0, R.id.tv_red_type)));
+        return wallet;
+    }
+
     private static int listeners(RecyclerView list) {
         return ((List<?>) ReflectionHelpers.getField(list, "mScrollListeners")).size();
     }
@@ -242,12 +253,7 @@ public class WalletTest {
     @Test
     public void scrollingToTheEndLoadsTheNextPageAndTheLastTabIsKept() {
         login("0");
-        for (int i = 1; i <= 11; i++) {
-            server.createPacket(token, 1, "1", 1, "红包" + i, false);
-        }
-        WalletActivity wallet = openWallet();
-        wallet.findViewById(R.id.tv_mysend).performClick();
-        waitFor(() -> "红包11".equals(rowText(wallet, R.id.rlv_red_detail, 0, R.id.tv_red_type)));
+        WalletActivity wallet = elevenSentPackets();
         RecyclerView list = wallet.findViewById(R.id.rlv_red_detail);
         assertEquals(10 + 1, list.getAdapter().getItemCount());
         list.scrollToPosition(10);
@@ -484,12 +490,7 @@ public class WalletTest {
         login("0");
         String friend = server.addUser(newPhone(), "pass123", "朋友");
         ApiClient.getService().grabRedPacket(token, server.createPacket(friend, 1, "2", 1, "收到的红包", false), 0).toBlocking().first();
-        for (int i = 1; i <= 11; i++) {
-            server.createPacket(token, 1, "1", 1, "红包" + i, false);
-        }
-        WalletActivity wallet = openWallet();
-        wallet.findViewById(R.id.tv_mysend).performClick();
-        waitFor(() -> "红包11".equals(rowText(wallet, R.id.rlv_red_detail, 0, R.id.tv_red_type)));
+        WalletActivity wallet = elevenSentPackets();
         RecyclerView list = wallet.findViewById(R.id.rlv_red_detail);
 
         // switching tab while the next page is on its way shows only the new tab's rows

@@ -193,7 +193,7 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
                 String gender=genders.get(options1);
                     // The field keeps an edited copy of the user so ChangeResultCode can store it
                     // once the update succeeds.
-                    changeuseIf=new Gson().fromJson(new Gson().toJson(MyApplication.getMyUserInfo()),userInfo.class);
+                    changeuseIf=copyOfStoredUser();
                     if(gender.equals("男")){
                         changeuseIf.setSex(1);
                     }else{
@@ -218,7 +218,7 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
                 String Birthday=DateUtils.formatDate(date);
                 // An empty formatted date is never sent to the presenter.
                 if(StringUtils.isNotEmpty(Birthday,true)){
-                     changeuseIf=new Gson().fromJson(new Gson().toJson(MyApplication.getMyUserInfo()),userInfo.class);
+                     changeuseIf=copyOfStoredUser();
                      changeuseIf.setBirthday(Birthday);
                      persionalPresenter.updateUserInfo(changeuseIf);
                 }
@@ -243,7 +243,7 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
             if (data != null && requestCode == ADVERT_IMG) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images.size()>0){
-                    changeuseIf=new Gson().fromJson(new Gson().toJson(MyApplication.getMyUserInfo()),userInfo.class);
+                    changeuseIf=copyOfStoredUser();
                     changeuseIf.setAvatar(images.get(0).path);
                      persionalPresenter.updateUserInfo(changeuseIf);
                 }
@@ -254,7 +254,7 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
             if(data!=null){
                 String changename=data.getStringExtra("changeName");
                 if(StringUtils.isNotEmpty(changename,true)){
-                  changeuseIf=new Gson().fromJson(new Gson().toJson(MyApplication.getMyUserInfo()),userInfo.class);
+                  changeuseIf=copyOfStoredUser();
                     changeuseIf.setUserName(changename);
                     persionalPresenter.updateUserInfo(changeuseIf);
                 }
@@ -262,6 +262,11 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
 
         }
 
+    }
+
+    // An edit works on a copy, so a failed save leaves the stored user as it was.
+    private userInfo copyOfStoredUser() {
+        return new Gson().fromJson(new Gson().toJson(MyApplication.getMyUserInfo()),userInfo.class);
     }
 
     @Override
