@@ -335,7 +335,7 @@ public class SquareTest {
 
     @Test
     public void detailRowOfAGrabberWithoutNameOrAvatarAndAFailedPageAskedForAgain() throws Exception {
-        TestSupport.loggedInUser(TestSupport.newPhone(), "pass123", "翻页的人");
+        String token = TestSupport.loggedInUser(TestSupport.newPhone(), "pass123", "翻页的人").getData().getToken();
         String id = server.createPacket(owner, 1, "25", 25, "二十五个", true);
         for (int i = 1; i <= 25; i++) {
             String grabber = server.addUser(TestSupport.newPhone(), "pass123", "抢手" + i);
@@ -345,9 +345,16 @@ public class SquareTest {
             ApiClient.getService().grabRedPacket(grabber, id, 2).toBlocking().first();
         }
         Intent intent = new Intent(app, RedWXDetailActivity.class).putExtra("redPacketId", id);
+        System.setProperty("fentu.server", "http://127.0.0.1:1");
         try (ActivityController<RedWXDetailActivity> c = Robolectric.buildActivity(RedWXDetailActivity.class, intent).setup()) {
+            TestSupport.settle();
+            System.setProperty("fentu.server", server.url());
             RecyclerView list = c.get().findViewById(R.id.rlv_red_detail);
-            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12);
+            // The detail answers before the first page: the list asks for no second page meanwhile.
+            c.get().getRedDetail(ApiClient.getService().getRedPacketDetails(id, token).toBlocking().first());
+            TestSupport.settle();
+            c.get().getRedWxData(ApiClient.getService().getRedPacketGetList(id, 1).toBlocking().first());
+            waitFor(() -> list.getAdapter().getItemCount() == 12);
             nextPageFails(list, 10);
             c.get().getRedWxData(new Gson().fromJson("{\"errcode\":1,\"errstr\":\"红包不存在\"}", redPacket.class));
             assertEquals("报告主人，因网络问题，获取数据失败，请重新刷新试下", ShadowToast.getTextOfLatestToast());

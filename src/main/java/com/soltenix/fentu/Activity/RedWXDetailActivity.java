@@ -67,7 +67,8 @@ public class RedWXDetailActivity extends BaseActivity implements RedWxCallback {
 
     private String redId;
     //判断是否可以加载数据，是否加载数据
-    private boolean isLoading;
+    // True at first, as onCreate asks for page 1.
+    private boolean isLoading = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -221,6 +222,9 @@ public class RedWXDetailActivity extends BaseActivity implements RedWxCallback {
         } else {
             //拿到网络数据
             this.newRedPacket = packet;
+            // Lets the scroll listener request the next page now that this one has arrived; a detail
+            // that comes first builds the list but asks for no page before it.
+            isLoading = false;
             // Does nothing yet if the detail has not arrived; getRedDetail builds the list later.
             getAdapter();
 
@@ -291,9 +295,6 @@ public class RedWXDetailActivity extends BaseActivity implements RedWxCallback {
         } else {
             redWxAdapter.notifyDataSetChanged();
         }
-
-        // Lets the scroll listener request the next page now that this one has been handled.
-        isLoading = false;
 
         //设置滚动监听，判断是否加载更多
         rlvRedDetail.clearOnScrollListeners();
