@@ -133,6 +133,17 @@ public class ProfileTest {
         return b.getPixel(b.getWidth() / 2, b.getHeight() / 2) & 0xF8FCF8;
     }
 
+    /** Opens the older profile screen once Bmob holds this phone for the login's token. */
+    private static PersionalActivity olderProfile(String token, String phone) {
+        BmobUser row = new BmobUser();
+        row.setObjectId(token);
+        row.setMobilePhoneNumber(phone);
+        BmobUser.store.put(row.getObjectId(), row);
+        PersionalActivity activity = Robolectric.buildActivity(PersionalActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     private static String masked(String phone) {
         return phone.substring(0, 4) + "****" + phone.substring(7);
     }
@@ -371,12 +382,7 @@ public class ProfileTest {
         shadowOf(activity).receiveResult(clickedForResult(activity, R.id.ll_phone).intent, 0, new Intent().putExtra("bind_phone", phone));
         assertEquals(phone.substring(0, 4) + "***" + phone.substring(7), text(activity, R.id.tv_phone));
 
-        BmobUser row = new BmobUser();
-        row.setObjectId(user.getData().getToken());
-        row.setMobilePhoneNumber(phone);
-        BmobUser.store.put(row.getObjectId(), row);
-        PersionalActivity older = Robolectric.buildActivity(PersionalActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        PersionalActivity older = olderProfile(user.getData().getToken(), phone);
         assertEquals(masked(phone), text(older, R.id.tv_phone));
     }
 
@@ -384,12 +390,7 @@ public class ProfileTest {
     public void theOlderProfileShowsTheLoginWithItsBmobPhoneAndSavesAnEdit() {
         LoginBean user = login("老资料页");
         String phone = server.lastParams("Login/phoneLogin").get("phone");
-        BmobUser row = new BmobUser();
-        row.setObjectId(user.getData().getToken());
-        row.setMobilePhoneNumber(phone);
-        BmobUser.store.put(row.getObjectId(), row);
-        PersionalActivity activity = Robolectric.buildActivity(PersionalActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        PersionalActivity activity = olderProfile(user.getData().getToken(), phone);
         assertEquals("老资料页", text(activity, R.id.tv_name));
         assertEquals("男", text(activity, R.id.tv_gender));
         assertEquals(masked(phone), text(activity, R.id.tv_phone));
