@@ -1163,7 +1163,7 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
             } else {
                 msg.title = "分图喊你来抢红包啦！";
             }
-            msg.description = NonceUtil.generateNonceText();
+            msg.description = NonceUtil.getDescription();
             Bitmap thumbBmp = allHideShareBean.getIcon();
             msg.setThumbImage(thumbBmp);
             SendMessageToWX.Req req = new SendMessageToWX.Req();

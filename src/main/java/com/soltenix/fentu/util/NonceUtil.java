@@ -42,8 +42,4 @@ public class NonceUtil {
     public static String getDescription() {
         return SHARE_TEXTS[random.nextInt(SHARE_TEXTS.length)];
     }
-
-    public static String generateNonceText() {
-        return getDescription();
-    }
 }
