@@ -130,7 +130,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 Toast.makeText(this, "清除完成", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.ll_checkUpdata:
-                String appName = WeChatUtils.getAppName(this);
+                String appName = WeChatUtils.getVersionName(this);
                 String appVersion = com.umeng.analytics.AnalyticsConfig.getChannel(this);
                 // The update request is sent only when the app name is non-empty. Otherwise the
                 // tap does nothing and gives no feedback.

@@ -23,7 +23,7 @@ public class WeChatUtils {
     /**
      * The installed version name (sent as the version of the update check), or null.
      */
-    public static String getAppName(Context context) {
+    public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
