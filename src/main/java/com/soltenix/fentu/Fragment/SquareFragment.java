@@ -576,7 +576,7 @@ public class SquareFragment extends BaseFragment
         iv_zxing.setImageBitmap(zxingCode);
 
         //4.根据layout和内容生成bitmap
-        Bitmap myBitmap = BitmapUtils.getViewBitmapWithoutBar(my_red);
+        Bitmap myBitmap = BitmapUtils.getViewBitmap(my_red);
         v.setDrawingCacheEnabled(false);
         DialogUtils.dismissProgressDialog(progress);
         if (myBitmap == null) {

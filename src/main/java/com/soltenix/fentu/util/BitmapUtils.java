@@ -50,10 +50,6 @@ public class BitmapUtils {
         return bitmap;
     }
 
-    public static Bitmap getViewBitmapWithoutBar(View view) {
-        return getViewBitmap(view);
-    }
-
     /**
      * Decodes the file, sampled down by powers of two while it stays at least reqWidth x reqHeight.
      */
