@@ -236,34 +236,34 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The slide-in transition is applied through this activity, not through v. A null v does
+     * The slide-in transition is applied through this activity, not the given one. A null one does
      * nothing.
      */
-    public void skipActivityforClass(Activity v, Class<? extends Activity> cls,
+    public void skipActivityforClass(Activity activity, Class<? extends Activity> cls,
                                      Bundle bundle) {
-        if (v != null) {
-            Intent intent = new Intent(v, cls);
+        if (activity != null) {
+            Intent intent = new Intent(activity, cls);
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
-            v.startActivity(intent);
+            activity.startActivity(intent);
             overridePendingTransition(R.anim.base_slide_right_in,
                     R.anim.base_slide_remain);
         }
     }
 
     /**
-     * Starts cls and finishes v, with no custom transition.
+     * Starts cls and finishes the activity passed in, with no custom transition.
      */
-    public void skipActivityforClassClose(Activity v, Class<? extends Activity> cls,
+    public void skipActivityforClassClose(Activity activity, Class<? extends Activity> cls,
                                           Bundle bundle) {
-        if (v != null) {
-            Intent intent = new Intent(v, cls);
+        if (activity != null) {
+            Intent intent = new Intent(activity, cls);
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
-            v.startActivity(intent);
-            v.finish();
+            activity.startActivity(intent);
+            activity.finish();
         }
     }
 }

@@ -24,16 +24,16 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Starts cls from v with the slide-in transition. A null v does nothing.
+     * Starts cls from activity with the slide-in transition. A null activity does nothing.
      */
-    public void skipActivityforClass(Activity v, Class<? extends Activity> cls, Bundle bundle) {
-        if (v != null) {
-            Intent intent = new Intent(v, cls);
+    public void skipActivityforClass(Activity activity, Class<? extends Activity> cls, Bundle bundle) {
+        if (activity != null) {
+            Intent intent = new Intent(activity, cls);
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
-            v.startActivity(intent);
-            v.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
+            activity.startActivity(intent);
+            activity.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
         }
     }
 
