@@ -44,7 +44,7 @@ import java.time.Duration;
 import cn.jpush.android.api.JPushInterface;
 import standin.server.FentuServer;
 
-/** Issue 3, accounts: phone and WeChat login, forgotten password, change password, bind phone. */
+/** Accounts: phone and WeChat login, forgotten password, change password, bind phone. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
     private FentuServer server;

@@ -83,7 +83,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import standin.server.FentuServer;
 
-/** Issue 7: creating packets (normal, random, password, location) with advert, link and QR code, sharing, help. */
+/** Creating packets (normal, random, password, location) with advert, link and QR code, sharing, help. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatePacketTest {
     private FentuServer server;

@@ -66,7 +66,7 @@ import java.util.ArrayList;
 import cn.bmob.v3.BmobUser;
 import standin.server.FentuServer;
 
-/** Issue 4: the "me" tab and the profile (avatar, name, gender, birthday, phone). */
+/** The "me" tab and the profile (avatar, name, gender, birthday, phone). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private FentuServer server;

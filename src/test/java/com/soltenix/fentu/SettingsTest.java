@@ -56,7 +56,7 @@ import java.util.Map;
 import cn.jpush.android.api.JPushInterface;
 import standin.server.FentuServer;
 
-/** Issue "Settings, help, about, guide, push". */
+/** Settings, help, about, guide and push. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private FentuServer server;

@@ -56,7 +56,7 @@ import java.util.Set;
 
 import standin.server.FentuServer;
 
-/** Issue 6: grab a square packet, share it, save its poster, packet details, banner, refresh and paging. */
+/** The square: grab a packet, share it, save its poster, packet details, banner, refresh and paging. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareTest {
     private FentuServer server;

@@ -40,7 +40,7 @@ import java.util.Map;
 
 import standin.server.FentuServer;
 
-/** Issue "Build, CI, README and start": start, tabs, the update check and exit. */
+/** Start, tabs, the update check and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private FentuServer server;

@@ -68,7 +68,7 @@ import java.util.List;
 
 import standin.server.FentuServer;
 
-/** Issue "Template editor": template and image-edit tabs, nine-grid editor, share, large view. */
+/** The template editor: template and image-edit tabs, nine-grid editor, share, large view. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateTest {
     private FentuServer server;

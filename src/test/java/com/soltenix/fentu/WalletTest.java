@@ -68,7 +68,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import standin.server.FentuServer;
 
-/** Issue "Wallet": balance and records, take back, recharge, withdraw to Alipay and WeChat, history, older screens. */
+/** The wallet: balance and records, take back, recharge, withdraw to Alipay and WeChat, history, older screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private static final String ALIPAY = "com.eg.android.AlipayGphone", WECHAT = "com.tencent.mm";
