@@ -44,6 +44,7 @@ import com.soltenix.fentu.bean.LoginBean;
 import com.soltenix.fentu.bean.userInfo;
 import com.soltenix.fentu.util.SpHelper;
 import com.soltenix.fentu.util.SpUtils;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
@@ -324,7 +325,8 @@ public class ProfileTest {
         picked.add(new ImageItem());
         picked.get(0).path = image("blue.png", 0xFF3333CC).getPath();
         ShadowToast.reset();
-        shadowOf(activity).receiveResult(clickedForResult(activity, R.id.ll_heard).intent, 1004, new Intent().putExtra("extra_result_items", picked));
+        shadowOf(activity).receiveResult(clickedForResult(activity, R.id.ll_heard).intent, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
         waitFor(() -> "哎呀，信息修改失败,请重试...".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
