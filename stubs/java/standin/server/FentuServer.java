@@ -417,11 +417,11 @@ public class FentuServer {
             case "Redpacket/redpacketShareList":
                 for (Packet x : reversed(packets)) {
                     if ("1".equals(x.p.get("isShare")) && !x.returned) {
-                        rows.add(map("avatar", x.owner.avatar, "user_name", x.owner.name, "intro", s(x, "intro"),
+                        rows.add(map("avatar", x.owner.avatar, "user_name", x.owner.name, "intro", param(x, "intro"),
                                 "redpacket_id", x.id, "redpacket_price", money(x.price), "add_time", x.time,
-                                "ad_img_url", s(x, "adImgUrl"), "ad_detail_url", s(x, "adDetailUrl"), "redpacket_type", x.type,
-                                "count", x.count, "redpacket_url", url() + "/redpacket/" + x.id, "share_details", s(x, "shareDetails"),
-                                "share_icon", s(x, "icon"), "share_title", x.p.getOrDefault("shareTitle", "#分享者昵称#喊你来领红包啦!"),
+                                "ad_img_url", param(x, "adImgUrl"), "ad_detail_url", param(x, "adDetailUrl"), "redpacket_type", x.type,
+                                "count", x.count, "redpacket_url", url() + "/redpacket/" + x.id, "share_details", param(x, "shareDetails"),
+                                "share_icon", param(x, "icon"), "share_title", x.p.getOrDefault("shareTitle", "#分享者昵称#喊你来领红包啦!"),
                                 "is_use", isUse(x), "is_use_icon", Integer.parseInt(x.p.getOrDefault("isUseIcon", "1"))));
                     }
                 }
@@ -456,8 +456,8 @@ public class FentuServer {
             }
             case "Redpacket/redpacketDetails":
                 return k == null ? reply(1, "红包不存在", null) : ok(map("redpacket_type", String.valueOf(k.type),
-                        "avatar", k.owner.avatar, "user_name", k.owner.name, "intro", s(k, "intro"), "redpacket_id", k.id,
-                        "redpacket_price", money(k.price), "ad_img_url", s(k, "adImgUrl"), "ad_detail_url", s(k, "adDetailUrl"),
+                        "avatar", k.owner.avatar, "user_name", k.owner.name, "intro", param(k, "intro"), "redpacket_id", k.id,
+                        "redpacket_price", money(k.price), "ad_img_url", param(k, "adImgUrl"), "ad_detail_url", param(k, "adDetailUrl"),
                         "residue", k.count - k.grabs.size(), "count", k.count, "redpacket_url", url() + "/redpacket/" + k.id));
             case "Redpacket/redpacketGetList":
                 if (k == null) {
@@ -527,7 +527,7 @@ public class FentuServer {
         }
         for (Packet x : packets) {
             if (path.equals("redpacket/" + x.id)) {
-                return html(x.owner.name + "的红包", s(x, "intro"));
+                return html(x.owner.name + "的红包", param(x, "intro"));
             }
         }
         for (Map<String, Object> b : banners()) {
@@ -641,7 +641,7 @@ public class FentuServer {
 
     private static Map<String, Object> flow(Packet k, long cents, long time) {
         return map("user_name", k.owner.name, "avatar", k.owner.avatar, "add_time", time, "amount", money(cents),
-                "count", k.count, "residue", k.count - k.grabs.size(), "redpacket_id", k.id, "intro", s(k, "intro"), "is_use", isUse(k));
+                "count", k.count, "residue", k.count - k.grabs.size(), "redpacket_id", k.id, "intro", param(k, "intro"), "is_use", isUse(k));
     }
 
     private List<Map<String, Object>> banners() {
@@ -676,7 +676,7 @@ public class FentuServer {
                 + t + "</h3><p>" + x + "</p></body></html>").getBytes(StandardCharsets.UTF_8)};
     }
 
-    private static String s(Packet k, String key) {
+    private static String param(Packet k, String key) {
         return k.p.get(key) == null ? "" : k.p.get(key);
     }
 
