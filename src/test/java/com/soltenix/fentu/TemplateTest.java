@@ -565,8 +565,8 @@ public class TemplateTest {
             // a view built again listens for pictures once
             rebuild(activity);
             int receivers = 0;
-            for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-                receivers += w.intentFilter.hasAction("发送图片") ? 1 : 0;
+            for (org.robolectric.shadows.ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+                receivers += receiver.intentFilter.hasAction("发送图片") ? 1 : 0;
             }
             assertEquals(1, receivers);
             // a picture sent without any album popup goes on to the editor
