@@ -68,7 +68,7 @@ import java.util.List;
 
 import standin.server.FentuServer;
 
-/** Issue "Template editor": template and image-edit tabs, nine-grid editor, share, large view. */
+/** The template editor: template and image-edit tabs, nine-grid editor, share, large view. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateTest {
     private FentuServer server;
@@ -565,8 +565,8 @@ public class TemplateTest {
             // a view built again listens for pictures once
             rebuild(activity);
             int receivers = 0;
-            for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-                receivers += w.intentFilter.hasAction("发送图片") ? 1 : 0;
+            for (org.robolectric.shadows.ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+                receivers += receiver.intentFilter.hasAction("发送图片") ? 1 : 0;
             }
             assertEquals(1, receivers);
             // a picture sent without any album popup goes on to the editor

@@ -68,7 +68,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import standin.server.FentuServer;
 
-/** Issue "Wallet": balance and records, take back, recharge, withdraw to Alipay and WeChat, history, older screens. */
+/** The wallet: balance and records, take back, recharge, withdraw to Alipay and WeChat, history, older screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private static final String ALIPAY = "com.eg.android.AlipayGphone", WECHAT = "com.tencent.mm";
@@ -126,8 +126,8 @@ public class WalletTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** A click as the user makes it, not within a second of the last one (the screens' fast-click guard). */
