@@ -29,10 +29,10 @@ public interface BaseModel {
 
     public interface   setBindPhoneData{
         /**
-         * In BindPhoneMode the first argument is sent as the last request field, after the session
+         * In BindPhoneMode the phone is sent as the last request field, after the session
          * token.
          */
-        void getBindData( String token, String phone, String code, BaseDateBridge.getBindResult result);
+        void getBindData( String phone, String bizId, String code, BaseDateBridge.getBindResult result);
         void requestAuthCode(String phone, BaseDateBridge.getBindResult result);
         void verifyAuthCode(String openId,String phone, BaseDateBridge.getBindResult result);
     }

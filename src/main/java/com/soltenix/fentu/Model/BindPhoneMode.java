@@ -15,13 +15,13 @@ public class BindPhoneMode implements BaseModel.setBindPhoneData {
     private String userID;
 
     @Override
-    public void getBindData(String src, String phone, String code, BaseDateBridge.getBindResult getBindResult) {
+    public void getBindData(String phone, String bizId, String code, BaseDateBridge.getBindResult getBindResult) {
         // Without a logged-in user nothing is sent and the callback never runs.
         if(!MyApplication.isLogin()){
             return;
         }
-        // Uses the stored session token, and sends the first argument after phone and code.
-        ApiRequests.bindPhoneRequest(MyApplication.getUserInfo().getData().getToken(), phone, code, src, new ApiCallback<VerifyCodeBean>() {
+        // Uses the stored session token, and sends the phone after biz id and code.
+        ApiRequests.bindPhoneRequest(MyApplication.getUserInfo().getData().getToken(), bizId, code, phone, new ApiCallback<VerifyCodeBean>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();

@@ -22,9 +22,9 @@ public class BindPhonePresenter implements BaseDateBridge.getBindResult {
         model.requestAuthCode(phone, this);
     }
 
-    public void requestBindPhone(String phone, String code, String openId) {
-        // The model takes openId first, so its argument order differs from this method's.
-        model.getBindData(openId, phone, code, this);
+    public void requestBindPhone(String bizId, String code, String phone) {
+        // The model takes the phone first, so its argument order differs from this method's.
+        model.getBindData(phone, bizId, code, this);
     }
 
     @Override
