@@ -15,7 +15,7 @@ import com.soltenix.fentu.bean.userInfo;
  */
 public interface BaseModel {
     public interface  setData {
-        void setUpApp(String osname,String version,BaseDateBridge.getSetData setData);
+        void setUpApp(String version,String channel,BaseDateBridge.getSetData setData);
     }
 
     public interface  setSquareData {
@@ -68,7 +68,7 @@ public interface BaseModel {
     }
 
     public interface setMainDate{
-        void getUpDate(String osname,String version, BaseDateBridge.MainLogicface MainLogicface);
+        void getUpDate(String version,String channel, BaseDateBridge.MainLogicface MainLogicface);
     }
 
     public interface  setRedPacketdata{

@@ -8,8 +8,8 @@ public class MainModel implements BaseModel.setMainDate {
     private static final String TAG = "MainModel";
 
     @Override
-    public void getUpDate(String osname, String version, final BaseDateBridge.MainLogicface MainLogicface) {
-        ApiRequests.loadAndroidVersion(osname, version, new ApiCallback<UpdataBean>() {
+    public void getUpDate(String version, String channel, final BaseDateBridge.MainLogicface MainLogicface) {
+        ApiRequests.loadAndroidVersion(version, channel, new ApiCallback<UpdataBean>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

@@ -6,10 +6,10 @@ import com.soltenix.fentu.api.ApiRequests;
 
 public class SetModel  implements BaseModel.setData {
     @Override
-    public void setUpApp(String platform, String version,  final BaseDateBridge.getSetData setData) {
+    public void setUpApp(String version, String channel,  final BaseDateBridge.getSetData setData) {
         // Same version request as MainModel, but it reports to getSetData. Errors never reach the
         // callback.
-        ApiRequests.loadAndroidVersion(platform, version, new ApiCallback<UpdataBean>() {
+        ApiRequests.loadAndroidVersion(version, channel, new ApiCallback<UpdataBean>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

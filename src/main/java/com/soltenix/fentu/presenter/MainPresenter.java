@@ -16,11 +16,11 @@ public class MainPresenter implements BaseDateBridge.MainLogicface {
     }
 
     /**
-     * Sends the app version and platform. The model's answer reaches the view as an UpdataBean
+     * Sends the version and channel. The model's answer reaches the view as an UpdataBean
      * through isShouldUpDate.
      */
-    public void requestUpdate(String appVerson, String platform) {
-        model.getUpDate(appVerson, platform, this);
+    public void requestUpdate(String version, String channel) {
+        model.getUpDate(version, channel, this);
     }
 
     @Override

@@ -15,11 +15,11 @@ public class SetPresenter implements BaseDateBridge.getSetData {
     }
 
     /**
-     * This is a similar version and platform request to MainPresenter's, but the result goes to
+     * This is a similar version and channel request to MainPresenter's, but the result goes to
      * setUpAppData.
      */
-    public void requestAppUpdate(String VersionName, String platform) {
-        model.setUpApp(VersionName, platform, this);
+    public void requestAppUpdate(String version, String channel) {
+        model.setUpApp(version, channel, this);
     }
 
     @Override
