@@ -77,9 +77,9 @@ public interface BaseModel {
 
     public interface  setRedPacketDetail{
         /**
-         * The token, expired and page values go to the server unchanged.
+         * The token, type and page values go to the server unchanged.
          */
-        void getRedPacketDetail( String token, int expired, int page, BaseDateBridge.getRedDetailData getRedDetailData);
+        void getRedPacketDetail( String token, int type, int page, BaseDateBridge.getRedDetailData getRedDetailData);
     }
     public interface  getUserBalanceModel{
         void getUserBalance(String token, BaseDateBridge.UserBalance callback);

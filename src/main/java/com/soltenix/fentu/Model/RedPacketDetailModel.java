@@ -14,10 +14,10 @@ public class RedPacketDetailModel implements BaseModel.setRedPacketDetail {
     private ApiCallback<RedDetailBean> request;
 
     @Override
-    public void getRedPacketDetail(String token, int expired, int page, final BaseDateBridge.getRedDetailData getRedDetailData) {
+    public void getRedPacketDetail(String token, int type, int page, final BaseDateBridge.getRedDetailData getRedDetailData) {
         if (request != null) request.unsubscribe();
         // The callback runs on both the success and the error path.
-        ApiRequests.loadUserRedPackets(token, expired, page, request = new ApiCallback<RedDetailBean>() {
+        ApiRequests.loadUserRedPackets(token, type, page, request = new ApiCallback<RedDetailBean>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

@@ -16,13 +16,13 @@ public class RedPacketDetailPresenter implements BaseDateBridge.getRedDetailData
         this.model = new RedPacketDetailModel();
     }
 
-    public void loadRedPacketDetail(int pageNo, int pageSize) {
+    public void loadRedPacketDetail(int type, int page) {
         // When the user is logged out, this call is skipped, so the view gets no callback for that
         // page.
         if (MyApplication.isLogin()) {
             // The token is read fresh on each call and is not cached in the presenter.
             String token = MyApplication.getUserInfo().getData().getToken();
-            model.getRedPacketDetail(token, pageNo, pageSize, this);
+            model.getRedPacketDetail(token, type, page, this);
         }
     }
 
