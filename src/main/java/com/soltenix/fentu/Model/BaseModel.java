@@ -103,7 +103,7 @@ public interface BaseModel {
     }
 
     public interface  getChangePass{
-        void ChangePassResult(String phone, String password, String code,BaseDateBridge.changePass changePass);
+        void ChangePassResult(String token, String password, String newPassword,BaseDateBridge.changePass changePass);
     }
 
 }

@@ -6,10 +6,10 @@ import com.soltenix.fentu.api.ApiRequests;
 
 public class ChangePassModel implements BaseModel.getChangePass {
     @Override
-    public void ChangePassResult(String phone, String password, String aut, final BaseDateBridge.changePass changePass) {
+    public void ChangePassResult(String token, String password, String newPassword, final BaseDateBridge.changePass changePass) {
         // A transport error becomes a bean with errcode 1, so the callback always gets a non-null
         // bean and callers only check errcode.
-        ApiRequests.resetPasswordRequest(phone, password, aut, new ApiCallback<BasicBean>(){
+        ApiRequests.resetPasswordRequest(token, password, newPassword, new ApiCallback<BasicBean>(){
             @Override
             public void onError(Throwable e) {
                 BasicBean bean = new BasicBean();
