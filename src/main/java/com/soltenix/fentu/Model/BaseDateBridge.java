@@ -31,7 +31,7 @@ public interface   BaseDateBridge<T> {
     }
 
     public interface compareMoney{
-        void comPareRmb(boolean is, float userMon);
+        void comPareRmb(boolean isShort, float shortfall);
     }
 
     public interface changePass{

@@ -86,7 +86,7 @@ public interface BaseModel {
         void upDataRedShare(HideShareBean shareBean, BaseDateBridge.UpDataRedResult result);
         void createRedPacket(createRedPacket data, Context context, BaseDateBridge.isCreageRedPacket getResult);
         void createRedPacketByLocation(createRedPacket data, Context context, BaseDateBridge.isCreageRedPacket getResult);
-        void compareMoney( final userBalance data,float mCarLength, BaseDateBridge.compareMoney callback);
+        void compareMoney( final userBalance data,float money, BaseDateBridge.compareMoney callback);
     }
 
     public interface  reChargeGetAlipyData{

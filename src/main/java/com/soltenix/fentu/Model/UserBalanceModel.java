@@ -16,8 +16,8 @@ public class UserBalanceModel implements BaseModel.getUserBalanceModel {
     private static final String TAG = "UserBalanceModel";
 
     @Override
-    public void compareMoney(userBalance u, float money, BaseDateBridge.compareMoney comPare) {
-        float userMoney = u.getAmount();
+    public void compareMoney(userBalance balance, float money, BaseDateBridge.compareMoney comPare) {
+        float userMoney = balance.getAmount();
         int result = Float.compare(userMoney, money);
         if (result >= 0) { //userMoney>=money
             comPare.comPareRmb(false, 0);

@@ -10,9 +10,9 @@ import com.soltenix.fentu.bean.UpDataRedShareBean;
 public interface BalanceCallback {
     void getBalanceData(AccountBean bean);
     /**
-     * The float carries the compared amount together with the success flag.
+     * The float carries the missing amount together with the short-of-balance flag.
      */
-    void compareMoney(boolean issuccess,float money);
+    void compareMoney(boolean isShort,float shortfall);
     void isCreateRedPacket(boolean isCreate,CreateRedResult result);
     void isUpdataRedDetail(UpDataRedShareBean bean);
 }

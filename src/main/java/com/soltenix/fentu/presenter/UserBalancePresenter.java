@@ -42,11 +42,11 @@ public class UserBalancePresenter implements BaseDateBridge.UpDataRedResult, Bas
     }
 
     /**
-     * Passes the enough-balance flag and the amount to the view together, unchanged.
+     * Passes the short-of-balance flag and the missing amount to the view together, unchanged.
      */
     @Override
-    public void comPareRmb(boolean isEnough, float num) {
-        view.compareMoney(isEnough, num);
+    public void comPareRmb(boolean isShort, float shortfall) {
+        view.compareMoney(isShort, shortfall);
     }
 
     @Override
