@@ -97,7 +97,7 @@ public class WithdrawActivity
                     progressDialog = DialogUtils.showProgressDialog(WithdrawActivity.this,
                             false,
                             "正在提现，请稍等.....");
-                    withdrawPersenter.wxRecharge(disSaving);
+                    withdrawPersenter.wxWithDraw(disSaving);
                 } else {
                     Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT)
                             .show();

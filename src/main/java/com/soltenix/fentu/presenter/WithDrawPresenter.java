@@ -20,12 +20,12 @@ public class WithDrawPresenter implements BaseDateBridge.getWithResultCode {
      * Both operations take a dissaving object. Results come back either as a code with a message
      * or as a WxRechargeBean.
      */
-    public void withDraw(dissaving wxResult) {
-        model.setWithDrawdata(wxResult, this);
+    public void withDraw(dissaving data) {
+        model.setWithDrawdata(data, this);
     }
 
-    public void wxRecharge(dissaving wxdata) {
-        model.setWxData(wxdata, this);
+    public void wxWithDraw(dissaving data) {
+        model.setWxData(data, this);
     }
 
     /**
