@@ -69,7 +69,7 @@ public interface   BaseDateBridge<T> {
     }
 
     public interface getWithResultCode{
-        void getResult(int src, String money);
+        void getResult(int resultCode, String message);
         void getWXResult(WxRechargeBean  bean);
     }
     public interface getRedWxData{
@@ -81,19 +81,19 @@ public interface   BaseDateBridge<T> {
     }
     public interface  getMyBalance{
         void getBalance(AccountBean  data);
-        void getWalletShareList( List<userShare> submit);
+        void getWalletShareList( List<userShare> shareList);
     }
 
     public interface  WxLoginResult{
         void addWxLogin(LoginBean bean);
-        void error(String src);
+        void error(String errorMsg);
     }
     public interface  ChangeUserInfoBack{
         /**
          * PersonalModel sends 0 on success and 1 on failure.
          */
         void isUserChangeBack(int isOk);
-        void getUserInfo(userInfo src);
+        void getUserInfo(userInfo info);
     }
 
     public interface  rechargeData{
@@ -111,7 +111,7 @@ public interface   BaseDateBridge<T> {
     public interface  getSquareData{
         void getSquarebanner(RedBannerBean redBannerBean);
         void getRedPacketResult(GetRedPacketBean getRedPacketBean);
-        void getSquareListData(RedSquareBean redBannerBean);
+        void getSquareListData(RedSquareBean squareBean);
     }
 
     public interface  MainLogicface{
@@ -119,7 +119,7 @@ public interface   BaseDateBridge<T> {
     }
 
     public interface  getHelpData{
-        void HelpInfoData(HelpInfo src);
+        void HelpInfoData(HelpInfo helpInfo);
     }
 
     public interface  getSetData{
