@@ -59,7 +59,7 @@ public interface BaseModel {
         /**
          * The Context is not used by LoginModel.
          */
-        void getLoginData(Context mContext, String phone, String upsw, BaseDateBridge.getLoginResult loginResult);
+        void getLoginData(Context mContext, String phone, String password, BaseDateBridge.getLoginResult loginResult);
     }
 
     public interface  ChangeUserInfData {

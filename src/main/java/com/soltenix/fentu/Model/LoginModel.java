@@ -15,9 +15,9 @@ public class LoginModel implements BaseModel.setLoginData {
 
 
     @Override
-    public void getLoginData(Context context, String phone, String upsw, final BaseDateBridge.getLoginResult loginResult) {
+    public void getLoginData(Context context, String phone, String password, final BaseDateBridge.getLoginResult loginResult) {
         MyApplication.getRegistrationID();
-        ApiRequests.phoneLoginRequest(phone, upsw, new ApiCallback<LoginBean>() {
+        ApiRequests.phoneLoginRequest(phone, password, new ApiCallback<LoginBean>() {
             @Override
             public void onError(Throwable e) {
                 // A null result tells the screen the request failed.

@@ -15,9 +15,9 @@ public class MainModel implements BaseModel.setMainDate {
                 super.onError(e);
             }
             @Override
-            public void onNext(UpdataBean str) {
-                super.onNext(str);
-                MainLogicface.isShouldUpDate(str);
+            public void onNext(UpdataBean updataBean) {
+                super.onNext(updataBean);
+                MainLogicface.isShouldUpDate(updataBean);
             }
         });
     }

@@ -20,10 +20,10 @@ public class PersonalModel  implements BaseModel.ChangeUserInfData {
                 changeUserBack.isUserChangeBack(1);//失败
             }
             @Override
-            public void onNext(ChangeUserInfo usin) {
+            public void onNext(ChangeUserInfo result) {
                 // A null response triggers no callback.
-                if(usin !=null){
-                    if(usin.getErrcode() == 0) {//更新成功
+                if(result !=null){
+                    if(result.getErrcode() == 0) {//更新成功
                         changeUserBack.isUserChangeBack(0 );
                     } else {
                         changeUserBack.isUserChangeBack (1);
@@ -42,8 +42,8 @@ public class PersonalModel  implements BaseModel.ChangeUserInfData {
                 getUser.getUserInfo(null);
             }
             @Override
-            public void onNext(userInfo submit) {
-                getUser.getUserInfo(submit);
+            public void onNext(userInfo user) {
+                getUser.getUserInfo(user);
             }
         });
     }

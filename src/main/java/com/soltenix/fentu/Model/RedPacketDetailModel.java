@@ -28,8 +28,8 @@ public class RedPacketDetailModel implements BaseModel.setRedPacketDetail {
                 getRedDetailData.getRedDetail(redDetailBean);
             }
             @Override
-            public void onNext(RedDetailBean str) {
-                getRedDetailData.getRedDetail(str);
+            public void onNext(RedDetailBean result) {
+                getRedDetailData.getRedDetail(result);
             }
         });
     }

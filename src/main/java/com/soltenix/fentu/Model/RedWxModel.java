@@ -21,10 +21,10 @@ public class RedWxModel implements BaseModel.setRedPacketdata {
             }
 
             @Override
-            public void onNext(redPacket str) {
+            public void onNext(redPacket packet) {
                 // A null callback is allowed, and the results are then dropped.
                 if(getRedWxData!=null  ){
-                    getRedWxData.getRedWxData(str);
+                    getRedWxData.getRedWxData(packet);
                 }
             }
         });
@@ -36,9 +36,9 @@ public class RedWxModel implements BaseModel.setRedPacketdata {
                     super.onError(e);
                 }
                 @Override
-                public void onNext(RedWXDetailBean str) {
+                public void onNext(RedWXDetailBean detail) {
                     if(getRedWxData!=null){
-                        getRedWxData.getRedDetail(str);
+                        getRedWxData.getRedDetail(detail);
                     }
                 }
             });

@@ -104,9 +104,9 @@ public class UserBalanceModel implements BaseModel.getUserBalanceModel {
     }
 
     @Override
-    public void upDataRedShare(HideShareBean findData, final BaseDateBridge.UpDataRedResult upDataRedResult) {
-        ApiRequests.updateRedPacketShareRequest(findData.getRedpacketId(), findData.getSharetitle(), findData.getShareConent(),
-                findData.getIcon_urll(), findData.getIsUserIcon(), new ApiCallback<UpDataRedShareBean>() {
+    public void upDataRedShare(HideShareBean shareBean, final BaseDateBridge.UpDataRedResult upDataRedResult) {
+        ApiRequests.updateRedPacketShareRequest(shareBean.getRedpacketId(), shareBean.getSharetitle(), shareBean.getShareConent(),
+                shareBean.getIcon_urll(), shareBean.getIsUserIcon(), new ApiCallback<UpDataRedShareBean>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

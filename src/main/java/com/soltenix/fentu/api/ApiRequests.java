@@ -134,9 +134,9 @@ public class ApiRequests {
         execute(observable, subscriber);
     }
 
-    public static void loadRedPacketBanner(Subscriber<RedBannerBean> Subscriber) {
+    public static void loadRedPacketBanner(Subscriber<RedBannerBean> subscriber) {
         Observable<RedBannerBean> observable = ApiClient.getService().getRedPacketBanner();
-        execute(observable, Subscriber);
+        execute(observable, subscriber);
     }
 
 
