@@ -38,7 +38,7 @@ public interface BaseModel {
     }
 
     public interface getHelpInfodata{
-        void getHPdata( BaseDateBridge.getHelpData result);
+        void getHelpInfo( BaseDateBridge.getHelpData result);
     }
 
     public interface   setWithDraw{

@@ -7,7 +7,7 @@ import com.soltenix.fentu.api.ApiRequests;
 public class HelpInfoModel implements BaseModel.getHelpInfodata {
    private static final String TAG = "HelpInfoModel";
     @Override
-    public void getHPdata( final BaseDateBridge.getHelpData helpData) {
+    public void getHelpInfo( final BaseDateBridge.getHelpData helpData) {
         // Errors stop in the base callback, so getHelpData hears only about responses that arrive.
         ApiRequests.loadHelpInfo(new ApiCallback<HelpInfo>(){
 

@@ -24,6 +24,6 @@ public class HelpInfoPresenter implements BaseDateBridge.getHelpData {
      * Help content comes back through HelpInfoData, which passes it straight to the view.
      */
     public void loadHelpData() {
-        model.getHPdata(this);
+        model.getHelpInfo(this);
     }
 }
