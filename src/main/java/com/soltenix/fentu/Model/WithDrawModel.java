@@ -30,7 +30,7 @@ public class WithDrawModel implements BaseModel.setWithDraw {
         String s = NonceUtil.createNonce();
         String sign = (String.valueOf(t) + PayConstants.keyPrefix + s).toUpperCase();
         sign = Md5Utils.md5(sign);
-        PostFormBuilder create = (PostFormBuilder) OkHttpUtils.post()
+        PostFormBuilder create = OkHttpUtils.post()
                 .addHeader("t", String.valueOf(t))
                 .addHeader("s", s)
                 .addHeader("sign", sign)
@@ -47,7 +47,7 @@ public class WithDrawModel implements BaseModel.setWithDraw {
 
             @Override
             public void onResponse(String response, int id) {
-                Log.i("WithDrawModel", "支付宝提现" + response.toString());
+                Log.i("WithDrawModel", "支付宝提现" + response);
                 WithResultBean withResult = JsonUtil.fromJson(response, WithResultBean.class);
                 if (withResult.getErrcode() == 0) {
                     getWithResultCode.getResult(8, (withResult.getData().getMessage() == null ?
@@ -70,7 +70,7 @@ public class WithDrawModel implements BaseModel.setWithDraw {
         if (MyApplication.userInfo != null) {
             token = MyApplication.userInfo.getData().getToken();
         }
-        ((PostFormBuilder) OkHttpUtils.post()
+        OkHttpUtils.post()
                 .addHeader("t", String.valueOf(t))
                 .addHeader("s", s)
                 .addHeader("sign", sign)
@@ -79,7 +79,7 @@ public class WithDrawModel implements BaseModel.setWithDraw {
                 .addParams("reUserName", withdrawdata.getUserName())
                 .addParams("mobile", withdrawdata.getPayeeAccount())
                 .addParams("token", token == null ? "" : token)
-                .url("https://api.payapp.example/Weixin/weixinTransfer"))
+                .url("https://api.payapp.example/Weixin/weixinTransfer")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -89,7 +89,7 @@ public class WithDrawModel implements BaseModel.setWithDraw {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Log.i("WithDrawModel", "微信提现" + response.toString());
+                        Log.i("WithDrawModel", "微信提现" + response);
                         WxRechargeBean withResult = JsonUtil.fromJson(response, WxRechargeBean.class);
                         if (withResult.getErrcode() == 0) {
                             getwxResult.getWXResult(withResult);

@@ -86,7 +86,6 @@ public class ApiClient {
     private static class BodyCopyInterceptor implements Interceptor {
         @Override
         public Response intercept(Chain chain) throws IOException {
-            Request request = chain.request();
             Response response = chain.proceed(chain.request());
             MediaType contentType = response.body().contentType();
             String result = response.body().string();
