@@ -54,12 +54,12 @@ public class ApiClient {
                         String nonce = NonceUtil.generate();
                         String sign = Md5Utils.md5((msg + PayConstants.keyPrefix + nonce).toUpperCase());
 
-                        Request newRequest = chain.request();
-                        Request request = newRequest.newBuilder()
+                        Request original = chain.request();
+                        Request request = original.newBuilder()
                                 .header("sign", sign)
                                 .header("t", time + "")
                                 .header("s", nonce)
-                                .method(newRequest.method(), newRequest.body()).build();
+                                .method(original.method(), original.body()).build();
                         Log.w("sign", "time->" + time);
                         return chain.proceed(request);
                     }
