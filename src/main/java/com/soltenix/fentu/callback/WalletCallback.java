@@ -9,7 +9,7 @@ import java.util.List;
  * Delivers the share list and, separately, the balance.
  */
 public interface WalletCallback {
-    void getWalletShareList(List<userShare> bean);
+    void getWalletShareList(List<userShare> shareList);
     void getMybalance(AccountBean bean);
 
 }
