@@ -15,7 +15,7 @@ import com.soltenix.fentu.bean.userInfo;
  */
 public interface BaseModel {
     public interface  setData {
-        void setUpApp(String osname,String version,BaseDateBridge.getSetData setData);
+        void setUpApp(String version,String channel,BaseDateBridge.getSetData setData);
     }
 
     public interface  setSquareData {
@@ -29,16 +29,16 @@ public interface BaseModel {
 
     public interface   setBindPhoneData{
         /**
-         * In BindPhoneMode the first argument is sent as the last request field, after the session
+         * In BindPhoneMode the phone is sent as the last request field, after the session
          * token.
          */
-        void getBindData( String token, String phone, String code, BaseDateBridge.getBindResult result);
+        void getBindData( String phone, String bizId, String code, BaseDateBridge.getBindResult result);
         void requestAuthCode(String phone, BaseDateBridge.getBindResult result);
         void verifyAuthCode(String openId,String phone, BaseDateBridge.getBindResult result);
     }
 
     public interface getHelpInfodata{
-        void getHPdata( BaseDateBridge.getHelpData result);
+        void getHelpInfo( BaseDateBridge.getHelpData result);
     }
 
     public interface   setWithDraw{
@@ -59,7 +59,7 @@ public interface BaseModel {
         /**
          * The Context is not used by LoginModel.
          */
-        void getLoginData(Context mContext, String phone, String upsw, BaseDateBridge.getLoginResult loginResult);
+        void getLoginData(Context mContext, String phone, String password, BaseDateBridge.getLoginResult loginResult);
     }
 
     public interface  ChangeUserInfData {
@@ -68,7 +68,7 @@ public interface BaseModel {
     }
 
     public interface setMainDate{
-        void getUpDate(String osname,String version, BaseDateBridge.MainLogicface MainLogicface);
+        void getUpDate(String version,String channel, BaseDateBridge.MainLogicface MainLogicface);
     }
 
     public interface  setRedPacketdata{
@@ -77,16 +77,16 @@ public interface BaseModel {
 
     public interface  setRedPacketDetail{
         /**
-         * The token, expired and page values go to the server unchanged.
+         * The token, type and page values go to the server unchanged.
          */
-        void getRedPacketDetail( String token, int expired, int page, BaseDateBridge.getRedDetailData getRedDetailData);
+        void getRedPacketDetail( String token, int type, int page, BaseDateBridge.getRedDetailData getRedDetailData);
     }
     public interface  getUserBalanceModel{
         void getUserBalance(String token, BaseDateBridge.UserBalance callback);
         void upDataRedShare(HideShareBean shareBean, BaseDateBridge.UpDataRedResult result);
         void createRedPacket(createRedPacket data, Context context, BaseDateBridge.isCreageRedPacket getResult);
         void createRedPacketByLocation(createRedPacket data, Context context, BaseDateBridge.isCreageRedPacket getResult);
-        void compareMoney( final userBalance data,float mCarLength, BaseDateBridge.compareMoney callback);
+        void compareMoney( final userBalance data,float money, BaseDateBridge.compareMoney callback);
     }
 
     public interface  reChargeGetAlipyData{
@@ -103,7 +103,7 @@ public interface BaseModel {
     }
 
     public interface  getChangePass{
-        void ChangePassResult(String phone, String password, String code,BaseDateBridge.changePass changePass);
+        void ChangePassResult(String token, String password, String newPassword,BaseDateBridge.changePass changePass);
     }
 
 }

@@ -16,8 +16,8 @@ public class UserBalanceModel implements BaseModel.getUserBalanceModel {
     private static final String TAG = "UserBalanceModel";
 
     @Override
-    public void compareMoney(userBalance u, float money, BaseDateBridge.compareMoney comPare) {
-        float userMoney = u.getAmount();
+    public void compareMoney(userBalance balance, float money, BaseDateBridge.compareMoney comPare) {
+        float userMoney = balance.getAmount();
         int result = Float.compare(userMoney, money);
         if (result >= 0) { //userMoney>=money
             comPare.comPareRmb(false, 0);
@@ -104,9 +104,9 @@ public class UserBalanceModel implements BaseModel.getUserBalanceModel {
     }
 
     @Override
-    public void upDataRedShare(HideShareBean findData, final BaseDateBridge.UpDataRedResult upDataRedResult) {
-        ApiRequests.updateRedPacketShareRequest(findData.getRedpacketId(), findData.getSharetitle(), findData.getShareConent(),
-                findData.getIcon_urll(), findData.getIsUserIcon(), new ApiCallback<UpDataRedShareBean>() {
+    public void upDataRedShare(HideShareBean shareBean, final BaseDateBridge.UpDataRedResult upDataRedResult) {
+        ApiRequests.updateRedPacketShareRequest(shareBean.getRedpacketId(), shareBean.getSharetitle(), shareBean.getShareConent(),
+                shareBean.getIcon_urll(), shareBean.getIsUserIcon(), new ApiCallback<UpDataRedShareBean>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
