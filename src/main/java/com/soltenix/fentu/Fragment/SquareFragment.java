@@ -97,7 +97,7 @@ public class SquareFragment extends BaseFragment
     int time = 0;
     private static boolean isShare = false;
 
-    private void getAdapter() {
+    private void showSquareList() {
         slvSquare.setRefreshing(false);
         if (redListBean != null && bannerBean != null) {
             if (redListBean != null
@@ -429,7 +429,7 @@ public class SquareFragment extends BaseFragment
                 redListBean = null;
             }
             redListBean = squareData;
-            getAdapter();
+            showSquareList();
         } else {
             //这一页没拿到：停止刷新，下次滑到底部时重新请求这一页
             slvSquare.setRefreshing(false);
@@ -442,7 +442,7 @@ public class SquareFragment extends BaseFragment
     public void getBanner(RedBannerBean banner) {
         if (banner.getErrcode() == 0) {
             bannerBean = banner;
-            getAdapter();
+            showSquareList();
         }
     }
 
@@ -453,9 +453,9 @@ public class SquareFragment extends BaseFragment
             //金额
             String money = String.valueOf(result.getData().getAmount());
             //发红包的用户名
-            String avatar = allBeanData.get(BeChoosePos).getUser_name();
+            String userName = allBeanData.get(BeChoosePos).getUser_name();
             final RedPacketResultPopup ppResult = new RedPacketResultPopup(context
-                    , money, avatar);
+                    , money, userName);
             ppResult.showAtLocation(myToolbar, Gravity.CENTER, 0, 0);
             ppResult.setListener(new RedPacketResultPopup.ResultPopupListener() {
                 @Override
