@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -142,7 +141,6 @@ public class RedWxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ((HeaderHolder) holder).adImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Bundle data = new Bundle();
                     // The image has no visibility check of its own, so an empty detail url shows a
                     // toast instead of opening a page.
                     if (!StringUtils.isNotEmpty(detailBean.getData().getAd_detail_url(), true)) {

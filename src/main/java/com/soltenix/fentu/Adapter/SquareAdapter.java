@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -93,7 +92,6 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void OnBannerClick(int position) {
                     // This position is the banner page index and shadows the row position.
-                    Bundle data = new Bundle();
                     // Only banners with a non-empty ad_url open HelpWebViewActivity, which
                     // receives the url under the "webView" extra.
                     if (StringUtils.isNotEmpty(bannerData.get(position).getAd_url(), true)) {
@@ -112,7 +110,6 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        holder.getAdapterPosition();
                         // Reports the position captured at bind time.
                         onItemClickListener.onItemClick(position);
                     }
