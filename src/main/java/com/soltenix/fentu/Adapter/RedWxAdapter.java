@@ -113,8 +113,7 @@ public class RedWxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             StringBuffer buffer = new StringBuffer();
             // For example, count 10 and residue 3 produce "共10个红包，剩余3个红包".
             buffer.append("共").append(String.valueOf(detailBean.getData().getCount())).append("个红包，剩余").append(String.valueOf(detailBean.getData().getResidue())).append("个红包");
-            String s = buffer.toString();
-            ((HeaderHolder) holder).restText.setText(s);
+            ((HeaderHolder) holder).restText.setText(buffer.toString());
 
             ((HeaderHolder) holder).adsLayout.setVisibility(StringUtils.isNotEmpty(detailBean.getData().getAd_detail_url(), true) ? View.VISIBLE : View.GONE);
             ((HeaderHolder) holder).adsLayout.setOnClickListener(new View.OnClickListener() {
