@@ -20,30 +20,30 @@ import java.util.List;
 public class WalletShareAdapter extends RecyclerView.Adapter<WalletShareAdapter.WalletShareViewHolder> {
 
     private Context context;
-    private List<userShare> typeList;
+    private List<userShare> shareList;
     private OnItemClickListener onItemClickListener;
 
 
-    public WalletShareAdapter(Context context, List<userShare> typeList) {
+    public WalletShareAdapter(Context context, List<userShare> shareList) {
         this.context = context;
-        this.typeList = typeList;
+        this.shareList = shareList;
     }
 
     @Override
     public int getItemCount() {
-        return typeList.size();
+        return shareList.size();
     }
 
     @Override
     public void onBindViewHolder(WalletShareViewHolder holder, int position) {
         // Empty share text clears whatever text the recycled row last showed.
-        if (StringUtils.isNotEmpty(typeList.get(position).getShareText(),true))
-            holder.contentView.setText( typeList.get(position).getShareText());
+        if (StringUtils.isNotEmpty(shareList.get(position).getShareText(),true))
+            holder.contentView.setText( shareList.get(position).getShareText());
         else
             holder.contentView.setText("");
         // Count and price are shown through intValue, so only the whole-number part appears.
-        holder.lookCountView.setText(String.valueOf(typeList.get(position).getCount().intValue()));
-        holder.redCountView.setText(String.valueOf(typeList.get(position).getSharePrice().intValue()));
+        holder.lookCountView.setText(String.valueOf(shareList.get(position).getCount().intValue()));
+        holder.redCountView.setText(String.valueOf(shareList.get(position).getSharePrice().intValue()));
     }
 
     @Override
