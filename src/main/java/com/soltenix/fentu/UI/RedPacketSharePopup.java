@@ -106,8 +106,8 @@ public class RedPacketSharePopup extends PopupWindow {
 		contentText.setText("红包或许会迟到，但绝对不会忘记砸到你的头顶");
 		iconCheckBox.setChecked(true);
 		titleEdit.insertDrawable(R.drawable.nicheng);
-		// This is set before the watcher at line 111 is added, so the header keeps its text from
-		// line 91. Both hold the same default sentence.
+		// This is set before the watcher below is added, so the header keeps the text set above.
+		// Both hold the same default sentence.
 		contentEdit.setText("红包或许会迟到，但绝对不会忘记砸到你的头顶");
 
 
