@@ -620,10 +620,10 @@ public class SquareFragment extends BaseFragment
         @Override
         public void run() {
             //生成分享图片
-            Bitmap dateBitmap = makeShareImage(allBeanData.get(position));
+            Bitmap shareBitmap = makeShareImage(allBeanData.get(position));
 
             //保存到本地
-            if (dateBitmap == null) {
+            if (shareBitmap == null) {
                 saveHandler.sendEmptyMessage(1);
             } else {
                 String path = "";
@@ -633,7 +633,7 @@ public class SquareFragment extends BaseFragment
                         , R.drawable.save_end);
                 List<Bitmap> bitmapList = new ArrayList<>();
                 bitmapList.add(0, startBitmap);
-                bitmapList.add(1, dateBitmap);
+                bitmapList.add(1, shareBitmap);
                 bitmapList.add(2, endBitmap);
                 for (int i=0;i<bitmapList.size();i++){
                     path = BitmapUtils.saveBitmapToFentu(getActivity(), bitmapList.get(i));
