@@ -321,12 +321,12 @@ public class ImageEditFragment extends BaseFragment implements ImageDataSource.O
                 case 0:
                     // Captures what the PhotoView shows at this moment, including any zoom or pan,
                     // not the source file.
-                    Bitmap b = BitmapUtils.getViewBitmap(pivImageedit);
+                    Bitmap bitmap = BitmapUtils.getViewBitmap(pivImageedit);
                     List<String> list = new ArrayList<>();
-                    if (b != null) {
+                    if (bitmap != null) {
                         // Only a file path travels to the next screen, so the bitmap is written to
                         // a file first.
-                        list.add(BitmapUtils.saveBitmapToFentuShare(context, b).getAbsolutePath());/*Temp*/
+                        list.add(BitmapUtils.saveBitmapToFentuShare(context, bitmap).getAbsolutePath());/*Temp*/
                         Bundle bundle = new Bundle();
 
                         templateList.ResultsBean bean = new templateList.ResultsBean();

@@ -178,10 +178,10 @@ public class TemplateFragment extends BaseFragment implements SwipeRefreshLayout
             public void onItemClick(View view, int position) {
                 // Stored on the page response passed to this call, not on allResultsBean.
                 list.setChoosePositon(position);
-                Bundle bundle1 = new Bundle();
+                Bundle bundle = new Bundle();
 
-                bundle1.putParcelable("tempItem", allResultsBean.get(position));
-                skipActivityforClass(getActivity(), TemplateEditActivity.class, bundle1);
+                bundle.putParcelable("tempItem", allResultsBean.get(position));
+                skipActivityforClass(getActivity(), TemplateEditActivity.class, bundle);
             }
         });
 
