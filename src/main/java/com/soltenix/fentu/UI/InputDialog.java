@@ -41,11 +41,11 @@ public class InputDialog extends BaseDialog implements View.OnClickListener {
     }
 
     /**
-     * iuputType takes android.text.InputType flags and gravity takes Gravity constants. Both are
+     * inputType takes android.text.InputType flags and gravity takes Gravity constants. Both are
      * applied straight to the field.
      */
-    public void configureInput(int iuputType, boolean singleLine, String hint, int gravity){
-        inputEdit.setInputType(iuputType);
+    public void configureInput(int inputType, boolean singleLine, String hint, int gravity){
+        inputEdit.setInputType(inputType);
         inputEdit.setSingleLine(singleLine);
         inputEdit.setHint(hint);
         inputEdit.setGravity(gravity);
