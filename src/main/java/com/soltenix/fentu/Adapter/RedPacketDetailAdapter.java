@@ -71,12 +71,12 @@ public class RedPacketDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ItemHolder) {
-            ((ItemHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The position is read when the click happens, not taken from the bind call.
                     int pos = holder.getLayoutPosition();//获取正在显示的子项的位置.
-                    onItemClickListener.onItemClick(((ItemHolder) holder).itemView, pos);
+                    onItemClickListener.onItemClick(holder.itemView, pos);
                 }
             });
             ((ItemHolder) holder).backButton.setVisibility(buttonShow ? View.VISIBLE : View.GONE);
