@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -114,8 +113,7 @@ public class RedWxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             StringBuffer buffer = new StringBuffer();
             // For example, count 10 and residue 3 produce "共10个红包，剩余3个红包".
             buffer.append("共").append(String.valueOf(detailBean.getData().getCount())).append("个红包，剩余").append(String.valueOf(detailBean.getData().getResidue())).append("个红包");
-            String s = buffer.toString();
-            ((HeaderHolder) holder).restText.setText(s);
+            ((HeaderHolder) holder).restText.setText(buffer.toString());
 
             ((HeaderHolder) holder).adsLayout.setVisibility(StringUtils.isNotEmpty(detailBean.getData().getAd_detail_url(), true) ? View.VISIBLE : View.GONE);
             ((HeaderHolder) holder).adsLayout.setOnClickListener(new View.OnClickListener() {
@@ -142,7 +140,6 @@ public class RedWxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ((HeaderHolder) holder).adImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Bundle data = new Bundle();
                     // The image has no visibility check of its own, so an empty detail url shows a
                     // toast instead of opening a page.
                     if (!StringUtils.isNotEmpty(detailBean.getData().getAd_detail_url(), true)) {
