@@ -152,7 +152,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                             addHeader("sign", sign).
                             url("https://api.app.example/Login/newForgetPass");
                     c.build().execute(new StringCallback() {
-                        public void a(String response, int id) {
+                        public void handleResetResponse(String response, int id) {
                             BasicBean bean = JsonUtil.fromJson(response, BasicBean.class);
                             // Only errcode 0 counts as success and closes the screen. Any other
                             // code, or an error callback, shows the same failure toast.
@@ -172,8 +172,8 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onResponse(String response, int id) {
-                            // Forwards to a(String, int), so the body is treated as a String.
-                            a((String) response, id);
+                            // Forwards to handleResetResponse above.
+                            handleResetResponse(response, id);
                         }
                     });
                 }
@@ -208,7 +208,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                             addHeader("sign", sign);
                     smsRequest.build().execute(new StringCallback() {
 
-                        public void a(String response, int id) {
+                        public void handleSmsResponse(String response, int id) {
                             DialogUtils.dismissProgressDialog(progress);
                             RequestAuthCodeBean bean = JsonUtil.fromJson(response, RequestAuthCodeBean.class);
                             if (bean.getErrcode() == 0) {
@@ -237,7 +237,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onResponse(String response, int id) {
-                            a((String) response, id);
+                            handleSmsResponse(response, id);
                         }
                     });
                 }

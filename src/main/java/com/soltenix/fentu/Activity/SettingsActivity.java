@@ -182,7 +182,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                                             .url("https://api.app.example/Login/logOut")
                                             .build()
                                             .execute(new com.zhy.http.okhttp.callback.StringCallback() {
-                                                public void a(String response, int id) {
+                                                public void handleLogoutResponse(String response, int id) {
                                                     LogOutBean logOutBean = JsonUtil.fromJson(response, LogOutBean.class);
                                                     // Only errcode 0 counts as logged out. Any other
                                                     // code keeps the user on this screen.
@@ -202,9 +202,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
                                                 @Override
                                                 public void onResponse(String response, int id) {
-                                                    // The raw response is forwarded as a String to the
-                                                    // parsing method above.
-                                                    a((String) response, id);
+                                                    // The response goes to handleLogoutResponse above.
+                                                    handleLogoutResponse(response, id);
                                                 }
                                             });
 
