@@ -180,7 +180,7 @@ public class WithdrawActivity
 
             @Override
             public void afterTextChanged(Editable s) {
-                setWithMoney(etAlipayAccount.getText()
+                updateWithdrawButton(etAlipayAccount.getText()
                         .toString(),
                         etAlipyName.getText()
                                 .toString(),
@@ -211,7 +211,7 @@ public class WithdrawActivity
 
             @Override
             public void afterTextChanged(Editable s) {
-                setWithMoney(s.toString(),
+                updateWithdrawButton(s.toString(),
                         etAlipyName.getText()
                                 .toString(),
                         etWithMoney.getText()
@@ -229,7 +229,7 @@ public class WithdrawActivity
 
             @Override
             public void afterTextChanged(Editable s) {
-                setWithMoney(etAlipayAccount.getText()
+                updateWithdrawButton(etAlipayAccount.getText()
                         .toString(),
                         s.toString(),
                         etWithMoney.getText()
@@ -270,9 +270,9 @@ public class WithdrawActivity
     /**
      * 判断提现条件是否完成
      */
-    public void setWithMoney(String s, String s1, String s2) {
-        if (StringUtils.isNotEmpty(s, true) && StringUtils.isNotEmpty(s1, true) && StringUtils
-                .isNotEmpty(s2, true)) {
+    public void updateWithdrawButton(String account, String name, String amount) {
+        if (StringUtils.isNotEmpty(account, true) && StringUtils.isNotEmpty(name, true) && StringUtils
+                .isNotEmpty(amount, true)) {
             tvBtnWithdraw.setTextColor(getResources().getColor(R.color.white));
             if (Build.VERSION.SDK_INT >= 16) {
                 llBtnWithdrawals.setBackground(getResources().getDrawable(R.drawable
