@@ -186,15 +186,15 @@ public class WithdrawActivity
                                 .toString(),
                         s.toString());
                 if (StringUtils.isNotEmpty(s.toString(), true)) {
-                    Double aDouble = Double.valueOf(s.toString()
+                    Double amount = Double.valueOf(s.toString()
                             .trim()
                             .endsWith(".") ? s.toString()
                             .trim() + "00" : s.toString()
                             .trim());
-                    Double serviceCharge = aDouble * 0.02;
-                    Double bigDecimal = serviceCharge < 0.1 ? 0.1 : serviceCharge;
-                    bigDecimal = formatDouble1(bigDecimal);
-                    tvServiceCharge.setText("手续费：" + bigDecimal);
+                    Double serviceCharge = amount * 0.02;
+                    Double charge = serviceCharge < 0.1 ? 0.1 : serviceCharge;
+                    charge = formatDouble1(charge);
+                    tvServiceCharge.setText("手续费：" + charge);
                 } else {
                     tvServiceCharge.setText("手续费：" + "0.0");
                 }
@@ -418,9 +418,9 @@ public class WithdrawActivity
                     }
                     Float money = Float.parseFloat(etWithMoney.getText()
                             .toString());
-                    Float aData = Float.parseFloat(tvAllBalance.getText()
+                    Float balance = Float.parseFloat(tvAllBalance.getText()
                             .toString());
-                    if (Float.compare(money, aData) > 0) {
+                    if (Float.compare(money, balance) > 0) {
                         Toast.makeText(WithdrawActivity.this, "提现金额超出总金额", Toast.LENGTH_SHORT)
                                 .show();
                         return;
@@ -501,10 +501,10 @@ public class WithdrawActivity
                     .show();
             // 请求成功
             walletPersenter.loadBalance();// 更新余额
-            String alipyName = etAlipayAccount.getText()
+            String account = etAlipayAccount.getText()
                     .toString();
             saveWithdrawInfo(etAlipyName.getText()
-                    .toString(), alipyName, RECHARGE_TYPE);
+                    .toString(), account, RECHARGE_TYPE);
             finish();
         } else {
             Toast.makeText(WithdrawActivity.this, msg, Toast.LENGTH_SHORT)
@@ -534,10 +534,10 @@ public class WithdrawActivity
                         "提现请求发送成功，2-3个工作日内到账",
                         Toast.LENGTH_SHORT)
                         .show();
-                String alipyName = etAlipayAccount.getText()
+                String account = etAlipayAccount.getText()
                         .toString();
                 saveWithdrawInfo(etAlipyName.getText()
-                        .toString(), alipyName, RECHARGE_TYPE);
+                        .toString(), account, RECHARGE_TYPE);
                 finish();
             } else {
                 Toast.makeText(WithdrawActivity.this, wxRechargeBean.getErrstr(), Toast
