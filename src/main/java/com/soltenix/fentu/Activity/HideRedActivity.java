@@ -761,7 +761,7 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This is the result code expected back from ImageGridActivity with "extra_result_items".
-        // It covers both the ad image (request 1) and the share icon (request 4).
+        // It covers both the ad image (ADVERT_IMG) and the share icon (CHANGE_ICON).
         if (resultCode == 1004) {
             if (data != null && requestCode == ADVERT_IMG) { //上传广告栏的图片，跳转到广告的编辑界面
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -774,7 +774,7 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
                 }
             }
 
-            if (data != null && requestCode == 4) { //更换分享图标
+            if (data != null && requestCode == CHANGE_ICON) { //更换分享图标
                 progressDialog = DialogUtils.showProgressDialog(HideRedActivity.this, true, "正在加载图片..");
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 // AllSharePop exists only after a packet was created in popup mode.
@@ -1040,7 +1040,7 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
                 RedPacketSharePopup sharePopup = new RedPacketSharePopup(HideRedActivity.this);
                 sharePopup.setFinishOnClose(true);
                 sharePopup.showAtLocation(hideredToolbar, Gravity.CENTER, 0, 0);
-                // Kept for reloading the share icon (request 4) and for dismissal by the share
+                // Kept for reloading the share icon (CHANGE_ICON) and for dismissal by the share
                 // broadcast.
                 AllSharePop = sharePopup;
                 sharePopup.setIconListener(new RedPacketSharePopup.IconChangeListener() {
@@ -1051,7 +1051,7 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
                         isToRecharge = 0;
                         setImagePickerCrop(false);
                         Intent intent = new Intent(HideRedActivity.this, ImageGridActivity.class);
-                        startActivityForResult(intent, 4);
+                        startActivityForResult(intent, CHANGE_ICON);
                     }
                 });
                 sharePopup.setShareListener(new RedPacketSharePopup.ShareListener() {
@@ -1245,8 +1245,8 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
     }
 
     /**
-     * The type values match red_type and the "red_type" extra. CHANGE_ICON equals the literal
-     * request code 4 used for the share icon.
+     * The type values match red_type and the "red_type" extra. CHANGE_ICON is the request code
+     * for the share icon.
      */
     private static final int CHANGE_ICON = 4;
     private static final int NORMAL_TYPE = 1;

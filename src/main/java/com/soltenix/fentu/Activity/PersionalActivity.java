@@ -278,9 +278,8 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
         switch(v.getId()){
             case R.id.ll_heard:
                 Intent intent1=new Intent(PersionalActivity.this,ImageGridActivity.class);
-                // The literal 1 equals ADVERT_IMG, which onActivityResult expects for the avatar
-                // result.
-                startActivityForResult(intent1,1);
+                // onActivityResult expects ADVERT_IMG for the avatar result.
+                startActivityForResult(intent1,ADVERT_IMG);
                 break;
             case R.id.ll_myname:
                 Intent intent2=new Intent(PersionalActivity.this,ChangeNameActivity.class);
