@@ -300,10 +300,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Request code 19 is used for a single permission and 20 for several, matching the two
-        // dialogs in requestPermission. An empty result array means the request was interrupted,
-        // so no listener is called.
-        if (requestCode == 19) {
+        // REQUEST_CODE_PERMISSION is used for a single permission and REQUEST_CODE_PERMISSIONS for
+        // several, matching the two dialogs in requestPermission. An empty result array means the
+        // request was interrupted, so no listener is called.
+        if (requestCode == REQUEST_CODE_PERMISSION) {
             if (grantResults.length == 0) {
                 return;
             }
@@ -335,7 +335,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             }
 
         }
-        if (requestCode == 20) {
+        if (requestCode == REQUEST_CODE_PERMISSIONS) {
             if (grantResults.length == 0) {
                 return;
             }
@@ -417,7 +417,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ActivityCompat.requestPermissions(SettingsActivity.this, permissions, 20);
+                            ActivityCompat.requestPermissions(SettingsActivity.this, permissions, REQUEST_CODE_PERMISSIONS);
                         }
                     }).create().show();
         } else {
@@ -434,7 +434,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ActivityCompat.requestPermissions(SettingsActivity.this, permissions, 19);
+                                ActivityCompat.requestPermissions(SettingsActivity.this, permissions, REQUEST_CODE_PERMISSION);
                             }
                         }).create().show();
             }
