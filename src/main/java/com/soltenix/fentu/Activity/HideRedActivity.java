@@ -62,6 +62,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.gson.Gson;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.view.CropImageView;
@@ -762,7 +763,7 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
         super.onActivityResult(requestCode, resultCode, data);
         // This is the result code expected back from ImageGridActivity with "extra_result_items".
         // It covers both the ad image (ADVERT_IMG) and the share icon (CHANGE_ICON).
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == ADVERT_IMG) { //上传广告栏的图片，跳转到广告的编辑界面
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images.size() > 0) {
@@ -912,7 +913,7 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
 
         // Request 11 is also the location screen's (result 11), so only the picker's result code
         // reads the picker's item list.
-        if (data != null && requestCode == 11 && resultCode == 1004) {
+        if (data != null && requestCode == 11 && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             ArrayList<ImageItem> imageSelected = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (imageSelected.size() > 0) {
                 File file = new File(imageSelected.get(0).path);

@@ -140,11 +140,11 @@ public class ImageEditActivity extends BaseActivity implements ImageDataSource.O
                 }
 
             } else {
-                // Request code 1001 must match the code checked in onActivityResult.
+                // REQUEST_CODE_TAKE must match the code checked in onActivityResult.
                 if (!checkPermission(Manifest.permission.CAMERA)) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION_CAMERA);
                 } else {
-                    imagePicker.takePicture(this, 1001);
+                    imagePicker.takePicture(this, ImagePicker.REQUEST_CODE_TAKE);
                 }
             }
 
@@ -191,8 +191,8 @@ public class ImageEditActivity extends BaseActivity implements ImageDataSource.O
         // extras, so it falls to the second branch.
         if(data!=null&& data.getExtras()!=null) {
 
-            // Result code 1005 comes from the preview screen and only updates isOrigin.
-            if (resultCode == 1005) {
+            // RESULT_CODE_BACK comes from the preview screen and only updates isOrigin.
+            if (resultCode == ImagePicker.RESULT_CODE_BACK) {
                 // 预览界面传回，是否选中了原图
                 isOrigin = data.getBooleanExtra("isOrigin", false);
             } else if (data.getSerializableExtra("extra_result_items") != null) {
@@ -206,7 +206,7 @@ public class ImageEditActivity extends BaseActivity implements ImageDataSource.O
                             .into(pivImageedit);
                 }
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == ImagePicker.REQUEST_CODE_TAKE) {
             //拍照返回
             ImagePicker.galleryAddPic(this, imagePicker.getTakeImageFile());
             // The taken photo becomes the selected item at index 0 before any crop starts.
@@ -219,8 +219,8 @@ public class ImageEditActivity extends BaseActivity implements ImageDataSource.O
             //是否直接裁剪
             if (imagePicker.isCrop())
             {
-                // The crop screen is started with request 1002.
-                startActivityForResult(new Intent(this, ImageCropActivity.class), 1002);
+                // The crop screen is started with REQUEST_CODE_CROP.
+                startActivityForResult(new Intent(this, ImageCropActivity.class), ImagePicker.REQUEST_CODE_CROP);
 
             } else {
                 ALBUM_PATh = absolutePath;
@@ -239,7 +239,7 @@ public class ImageEditActivity extends BaseActivity implements ImageDataSource.O
             // An empty result array means the request was cancelled, and it is treated like a
             // denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                imagePicker.takePicture(this,1001);
+                imagePicker.takePicture(this,ImagePicker.REQUEST_CODE_TAKE);
             } else {
                 Toast.makeText(this, "权限被禁止，无法打开相机", Toast.LENGTH_SHORT).show();
             }

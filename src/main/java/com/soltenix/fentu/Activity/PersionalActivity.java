@@ -236,10 +236,10 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 1004 is the picker's result code. With request ADVERT_IMG, the first chosen image's path
-        // becomes the avatar. A 1004 result under any other request, or without data, only shows
-        // the toast.
-        if(resultCode == 1004){
+        // RESULT_CODE_ITEMS is the picker's result code. With request ADVERT_IMG, the first chosen
+        // image's path becomes the avatar. That result under any other request, or without data,
+        // only shows the toast.
+        if(resultCode == ImagePicker.RESULT_CODE_ITEMS){
             if (data != null && requestCode == ADVERT_IMG) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images.size()>0){

@@ -311,10 +311,10 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Image-picker results are recognised by result code 1004 together with ADVERT_IMG. The
+        // Image-picker results are recognised by RESULT_CODE_ITEMS together with ADVERT_IMG. The
         // name and phone branches below run for any other result code, so they rely on the null
         // check on data.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == ADVERT_IMG) {
                 // Only the first picked item is used.
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

@@ -53,6 +53,7 @@ import com.soltenix.fentu.util.QrCodeUtils;
 import com.soltenix.fentu.bean.templateList;
 import com.bumptech.glide.Glide;
 import com.lzy.imagepicker.ImageDataSource;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageCropActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -963,7 +964,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null && null != data.getExtras()) {
-            if (resultCode == 1005) {
+            if (resultCode == ImagePicker.RESULT_CODE_BACK) {
                 //原图按钮
                 isOrigin = data.getBooleanExtra("isOrigin", false);
             } else if (requestCode == TO_HIDE_REDPACKET && resultCode == 8) {
@@ -988,7 +989,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             }
-        } else if (resultCode == RESULT_OK && requestCode == 1001) {
+        } else if (resultCode == RESULT_OK && requestCode == ImagePicker.REQUEST_CODE_TAKE) {
             if (imagePicker.getTakeImageFile() != null) {
                 com.lzy.imagepicker.ImagePicker.galleryAddPic(this, imagePicker.getTakeImageFile());
                 String imagePath = imagePicker.getTakeImageFile().getAbsolutePath();
@@ -997,7 +998,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                 imagePicker.clearSelectedImages();
                 imagePicker.addSelectedImageItem(0, imageItem, true);
                 if (imagePicker.isCrop()) {
-                    startActivityForResult(new Intent(this, ImageCropActivity.class), 1002);
+                    startActivityForResult(new Intent(this, ImageCropActivity.class), ImagePicker.REQUEST_CODE_CROP);
                 }
             } else {
                 Toast.makeText(this, "对不起主人，有时会获取不到图片路径,请重新试下", Toast.LENGTH_SHORT).show();
@@ -1192,7 +1193,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (requestCode == REQUEST_PERMISSION_CAMERA) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                imagePicker.takePicture(this, 1001);
+                imagePicker.takePicture(this, ImagePicker.REQUEST_CODE_TAKE);
             } else {
                 Toast.makeText(this, "权限被禁止，无法打开相机", Toast.LENGTH_SHORT).show();
             }
@@ -1337,7 +1338,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
             if (!checkPermission(Manifest.permission.CAMERA)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION_CAMERA);
             } else {
-                imagePicker.takePicture(this, 1001);
+                imagePicker.takePicture(this, ImagePicker.REQUEST_CODE_TAKE);
             }
         }
     }
