@@ -117,8 +117,7 @@ public class ImageEditActivity extends BaseActivity implements ImageDataSource.O
      * True only when the permission is already granted. It never prompts the user.
      */
     public boolean checkPermission(@NonNull String permission) {
-        boolean granted = ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
-        return granted;
+        return ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -1225,7 +1225,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         SharePopup popup = new SharePopup(this);
         popup.showAtLocation(ll9cutMain, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         DisplayMetrics disPlay = new DisplayMetrics();
-        ((TemplateEditActivity) TemplateEditActivity.this).getWindowManager().getDefaultDisplay().getMetrics(disPlay);
+        TemplateEditActivity.this.getWindowManager().getDefaultDisplay().getMetrics(disPlay);
         int wiPx = disPlay.widthPixels;
         int heHight = disPlay.heightPixels;
         View v = LayoutInflater.from(this).inflate(R.layout.redpacket_im_lay, null);
