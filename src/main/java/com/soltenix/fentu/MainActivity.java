@@ -321,11 +321,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             });
             updateDailog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-                public boolean onKey(DialogInterface paramAnonymousDialogInterface, int keyCode,
-                                     KeyEvent paramAnonymousKeyEvent) {
+                public boolean onKey(DialogInterface dialog, int keyCode,
+                                     KeyEvent event) {
                     // Consumes the first back event, so back cannot close the dialog. All other
                     // keys fall through.
-                    return (keyCode == KeyEvent.KEYCODE_BACK) && (paramAnonymousKeyEvent.getRepeatCount() == 0);
+                    return (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0);
                 }
             });
             updateDailog.show();
