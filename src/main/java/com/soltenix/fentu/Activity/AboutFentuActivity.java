@@ -57,14 +57,14 @@ public class AboutFentuActivity extends BaseActivity {
      * Returns the installed versionName. If the package lookup throws, it falls back to "1.1.0".
      */
     public String getVersion() {
-        String verCode = "1.1.0";
+        String versionName = "1.1.0";
         try  {
-            verCode = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
+            versionName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
-            verCode = "1.1.0";
+            versionName = "1.1.0";
         }
-        return verCode;
+        return versionName;
     }
 
     @Override

@@ -141,7 +141,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                     // nonce does not change the sign.
                     String sign = Md5Utils.md5(single_sign.toUpperCase());
                     // Type "2" is sent here and with the SMS request below.
-                    PostFormBuilder c = com.zhy.http.okhttp.OkHttpUtils.post().
+                    PostFormBuilder resetRequest = com.zhy.http.okhttp.OkHttpUtils.post().
                             addParams("password", password).
                             addParams("phone", etPhone.getText().toString()).
                             addParams("auth_code", etCode.getText().toString()).
@@ -151,7 +151,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                             addHeader("s", nonce).
                             addHeader("sign", sign).
                             url("https://api.app.example/Login/newForgetPass");
-                    c.build().execute(new StringCallback() {
+                    resetRequest.build().execute(new StringCallback() {
                         public void handleResetResponse(String response, int id) {
                             BasicBean bean = JsonUtil.fromJson(response, BasicBean.class);
                             // Only errcode 0 counts as success and closes the screen. Any other

@@ -101,8 +101,8 @@ public class LoginActivity extends BaseActivity implements LoginResultListener {
                     Toast.makeText(LoginActivity.this, "尚未安装微信，请先安装微信", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The thread only posts message 0, so the progress dialog is created by handler1
-                // on the main thread.
+                // The thread only posts message 0, so the progress dialog is created by
+                // authProgressHandler on the main thread.
                 new WeChatAuthThread().start();
                 final SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity implements LoginResultListener {
         @Override
         public void run() {
             super.run();
-            handler1.sendEmptyMessage(0);
+            authProgressHandler.sendEmptyMessage(0);
         }
     }
 
@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity implements LoginResultListener {
      * Created while the activity is constructed on the main thread, so its messages are handled
      * there; only what == 0 does anything.
      */
-    Handler handler1 = new Handler() {
+    Handler authProgressHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

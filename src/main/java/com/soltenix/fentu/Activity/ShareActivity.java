@@ -320,8 +320,8 @@ public class ShareActivity extends BaseActivity {
                             Toast.makeText(ShareActivity.this, "图片尚未加载完成，请稍后再试", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        File bitmap = BitmapUtils.saveBitmapToFentuShare(ShareActivity.this, allbt.get(i));
-                        imagePaths.add(bitmap);
+                        File imageFile = BitmapUtils.saveBitmapToFentuShare(ShareActivity.this, allbt.get(i));
+                        imagePaths.add(imageFile);
                     }
                     // onShare reads the caption from MyApplication, and a later launch without a
                     // template restores it from there.
