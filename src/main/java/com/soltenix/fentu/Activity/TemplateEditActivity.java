@@ -309,7 +309,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
     List<Bitmap> textBit = new ArrayList<>();
     List<View> textFather = new ArrayList<>();
     /**
-     * Filled asynchronously by the LubanImageThread callbacks. It is handed on only when all nine
+     * Filled asynchronously by the compressIntoSlot callbacks. It is handed on only when all nine
      * slots are non-null.
      */
     List<Bitmap> all9cutList = new ArrayList<>();//所有九宫格图片
@@ -822,7 +822,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                                     // "http/cache/a.jpg" becomes "/cache/a.jpg". The decoded file
                                     // then replaces the cell's own image.
                                     Bitmap fileBitmap = BitmapFactory.decodeFile(hideStoreImgList.get(i).substring(4, hideStoreImgList.get(i).length()));
-                                    LubanImageThread(i, fileBitmap);
+                                    compressIntoSlot(i, fileBitmap);
                                 } else {
                                     // An entry without the marker comes from the album or the
                                     // red-packet card. It is drawn together with the processed
@@ -831,13 +831,13 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                                     Bitmap tmpBitmap = temp9cutList.get(i);
                                     Bitmap mergedBitmap = BitmapUtils.overlayTemplate(TemplateEditActivity.this, scaleBitmap, tmpBitmap);
                                     if (mergedBitmap != null) {
-                                        LubanImageThread(i, mergedBitmap);
+                                        compressIntoSlot(i, mergedBitmap);
                                     } else {
                                         DialogUtils.dismissProgressDialog(progressDialog);
                                     }
                                 }
                             } else {
-                                LubanImageThread(i, temp9cutList.get(i));
+                                compressIntoSlot(i, temp9cutList.get(i));
                             }
                         }
                     }
@@ -853,7 +853,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
      * slots, so only the one that fills the last of the nine goes on to share or to the large
      * view.
      */
-    public void LubanImageThread(final int position, Bitmap bitmap) {
+    public void compressIntoSlot(final int position, Bitmap bitmap) {
         top.zibin.luban.Luban.with(this).load(BitmapUtils.saveBitmapToFentuShare(TemplateEditActivity.this, bitmap)).setCompressListener(new top.zibin.luban.OnCompressListener() {
             @Override
             public void onError(Throwable e) {
