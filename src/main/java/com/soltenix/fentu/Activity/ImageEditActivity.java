@@ -128,7 +128,7 @@ public class ImageEditActivity extends BaseActivity implements ImageDataSource.O
             if (type == 1) {
                 // From SDK 17 upward, storage permission is checked first. If it is missing, only
                 // a request is sent, and the data source is created once it is granted.
-                if (Build.VERSION.SDK_INT > 16) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     if (checkPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         imageData = new ImageDataSource(this, null, this);
                     } else {

@@ -282,10 +282,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private void getAppDetailSettingIntent() {
         Intent localIntent = new Intent();
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -392,7 +392,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      */
     protected void requestPermission(String msg, PermissionListener permissionListener, String... permissions) {
         // SDK小于23 没有权限问题
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Below API 23 permissions are granted at install, so only the first permission is
             // reported as granted and onAllPermissionsGranted is never called. At least one
             // permission must be passed.

@@ -1325,7 +1325,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
      */
     private void setAlbumData(int AlbumType) {
         if (AlbumType == 1) {
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 if (checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     imageData = new ImageDataSource(this, null, this);
                 } else {

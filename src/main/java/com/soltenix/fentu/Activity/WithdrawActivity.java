@@ -274,14 +274,14 @@ public class WithdrawActivity
         if (StringUtils.isNotEmpty(account, true) && StringUtils.isNotEmpty(name, true) && StringUtils
                 .isNotEmpty(amount, true)) {
             tvBtnWithdraw.setTextColor(getResources().getColor(R.color.white));
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 llBtnWithdrawals.setBackground(getResources().getDrawable(R.drawable
                         .shape_red_corner));
             }
             llBtnWithdrawals.setEnabled(true);
         } else {
             tvBtnWithdraw.setTextColor(getResources().getColor(R.color.with_unClick_text_bg));
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 llBtnWithdrawals.setBackground(getResources().getDrawable(R.drawable
                         .shape_white_corner));
             }
