@@ -721,12 +721,12 @@ public class HideRedLocActivity extends BaseActivity implements TextWatcher ,Vie
         if (i == 1000) {
             tips.clear();
             tips.addAll(list);
-            List<String> tvs = new ArrayList<>();
+            List<String> tipNames = new ArrayList<>();
             for (int t = 0; t < list.size(); t++)
-                tvs.add(list.get(t).getName());
+                tipNames.add(list.get(t).getName());
             aAdapter = new ArrayAdapter<>(getApplicationContext(),
                                                  R.layout.item_hide_red_search_poi,
-                                                 tvs);
+                                                 tipNames);
             ((AutoCompleteTextView) mEdtPoi).setAdapter(aAdapter);
             aAdapter.notifyDataSetChanged();
         }

@@ -354,9 +354,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                                                 // stays up until ChangeResultCode handles the
                                                 // profile update.
                                                 if (imageBean.getErrcode() == 0) {
-                                                    String data = imageBean.getData().getKey();
-                                                    Log.i(TAG, "头像链接" + data);
-                                                    changeuseIf.getData().setAvatar(data);
+                                                    String avatarKey = imageBean.getData().getKey();
+                                                    Log.i(TAG, "头像链接" + avatarKey);
+                                                    changeuseIf.getData().setAvatar(avatarKey);
                                                     personalPresenter.changeUserInfo(changeuseIf);
                                                 } else {
                                                     Toast.makeText(PersonalActivity.this, "哎呀，因网络问题，图片上传失败,请重试", Toast.LENGTH_SHORT).show();

@@ -92,15 +92,15 @@ public class RedDetailActivity extends BaseActivity implements SwipeRefreshLayou
     @Override
     public void getRedPacketDetail(RedDetailBean bean) {
         // a failed page adds no rows
-        List<RedDetailBean.DataBean> allRedPacketFlows = bean.getErrcode() == 0 ? bean.getData() : new ArrayList<RedDetailBean.DataBean>();
+        List<RedDetailBean.DataBean> pageFlows = bean.getErrcode() == 0 ? bean.getData() : new ArrayList<RedDetailBean.DataBean>();
         // Page 0 clears the old rows first. For example, 10 rows on page 0 and then 10 on page 1
         // gives 20 rows.
         if (page == 0){
             this.allRedPacketFlows.clear();
-            this.allRedPacketFlows.addAll(allRedPacketFlows);
+            this.allRedPacketFlows.addAll(pageFlows);
         }
         else{
-            this.allRedPacketFlows.addAll(allRedPacketFlows);
+            this.allRedPacketFlows.addAll(pageFlows);
         }
         final LinearLayoutManager manager = adapter == null ? new LinearLayoutManager(this) : (LinearLayoutManager) rlvRedPacket.getLayoutManager();
         // The layout manager and adapter are attached only on the first delivery. Later deliveries
