@@ -102,9 +102,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * other value only resets the indicators and commits an empty transaction. ftran must not have been committed yet, because
      * a transaction can be committed only once.
      */
-    private void setTab(int i) {
+    private void setTab(int tab) {
         setAllImage();
-        switch (i) {
+        switch (tab) {
             case 0:
                 imTemplate.setImageDrawable(getResources().getDrawable(R.drawable.home_template_selected));
                 tvTemplate.setTextColor(getResources().getColor(R.color.text_selected_color));
@@ -132,14 +132,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Sends the tab-switch broadcast first, then opens a fresh transaction for setTab to commit.
      * Reusing the previous ftran would fail on its second commit.
      */
-    private void setselect(int i) {
+    private void setselect(int tab) {
         Intent intent = new Intent();
         intent.setAction("切换tab");
         intent.putExtra("select_tab", true);
         sendBroadcast(intent);
         fManager = getSupportFragmentManager();
         ftran = fManager.beginTransaction();
-        setTab(i);
+        setTab(tab);
     }
 
     /**

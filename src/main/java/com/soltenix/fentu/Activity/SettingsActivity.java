@@ -316,9 +316,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 // A false result after a denial usually means "don't ask again" was chosen. In
                 // that case the user is offered the settings page, and the listener never receives
                 // onPermissionDenied.
-                boolean b = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]);
+                boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]);
 
-                if (!b) {
+                if (!showRationale) {
                     new AlertDialog.Builder(this)
                             .setMessage("是否打开应用设置页面设置权限?")
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {

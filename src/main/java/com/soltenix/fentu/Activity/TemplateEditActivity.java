@@ -1538,8 +1538,8 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
     }
 
     //图片显示不显示
-    private void setViewVisibility(boolean b) {
-        if (b) {
+    private void setViewVisibility(boolean visible) {
+        if (visible) {
             piv9cutOneBg.setVisibility(View.VISIBLE);
             piv9cutTwoBg.setVisibility(View.VISIBLE);
             piv9cutThreeBg.setVisibility(View.VISIBLE);
