@@ -1124,48 +1124,39 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
             switch (BECHOOSE_POSITON) {
                 case 1:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutOneBg);
-                    Bitmap bitmap = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
-                    temp9cutList.set(0, bitmap);
+                    temp9cutList.set(0, BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh)));
                     break;
                 case 2:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutTwoBg);
-                    Bitmap bitmaps = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
-                    temp9cutList.set(1, bitmaps);
+                    temp9cutList.set(1, BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh)));
                     break;
                 case 3:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutThreeBg);
-                    Bitmap bitmaps1 = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
-                    temp9cutList.set(2, bitmaps1);
+                    temp9cutList.set(2, BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh)));
                     break;
                 case 4:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutFourBg);
-                    Bitmap bitmaps2 = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
-                    temp9cutList.set(3, bitmaps2);
+                    temp9cutList.set(3, BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh)));
                     break;
                 case 5:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutFiveBg);
-                    Bitmap bitmaps3 = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
-                    temp9cutList.set(4, bitmaps3);
+                    temp9cutList.set(4, BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh)));
                     break;
                 case 6:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutSixBg);
-                    Bitmap bitmaps4 = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
-                    temp9cutList.set(5, bitmaps4);
+                    temp9cutList.set(5, BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh)));
                     break;
                 case 7:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutSevenBg);
-                    Bitmap bitmaps5 = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
-                    temp9cutList.set(6, bitmaps5);
+                    temp9cutList.set(6, BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh)));
                     break;
                 case 8:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutEightBg);
-                    Bitmap bitmaps6 = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
-                    temp9cutList.set(7, bitmaps6);
+                    temp9cutList.set(7, BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh)));
                     break;
                 case 9:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutNineBg);
-                    Bitmap bitmaps7 = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
-                    temp9cutList.set(8, bitmaps7);
+                    temp9cutList.set(8, BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh)));
                     break;
             }
             if (BECHOOSE_POSITON != -1)
