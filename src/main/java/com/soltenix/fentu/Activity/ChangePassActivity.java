@@ -24,7 +24,6 @@ import com.soltenix.fentu.presenter.ChangePassPresenter;
 import com.soltenix.fentu.util.JsonUtil;
 import com.soltenix.fentu.util.Md5Utils;
 import com.soltenix.fentu.util.NonceUtil;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import okhttp3.Call;
 
@@ -118,11 +117,11 @@ public class ChangePassActivity extends BaseActivity implements ChangeCallback{
                         // The request below sends surePass as newPassword, which equals newPass
                         // after the earlier check.
                         String md5Sign = Md5Utils.md5(sign);
-                        ((PostFormBuilder) com.zhy.http.okhttp.OkHttpUtils.post().addParams("token", MyApplication.getUserInfo().getData().getToken())
+                        com.zhy.http.okhttp.OkHttpUtils.post().addParams("token", MyApplication.getUserInfo().getData().getToken())
                                 .addParams("password", oldPass).addParams("newPassword", surePass)
                                 .addHeader("t", t).addHeader("s", s)
                                 .addHeader("sign", md5Sign)
-                                .url("https://api.app.example/Login/resetPass")).build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
+                                .url("https://api.app.example/Login/resetPass").build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 // The progress dialog is dismissed on both the error and the
