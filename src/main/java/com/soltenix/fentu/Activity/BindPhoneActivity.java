@@ -168,7 +168,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 Toast.makeText(BindPhoneActivity.this, "短信发送成功", Toast.LENGTH_SHORT).show();
                 // Starts the 60 s lockout on the send button, then keeps the bizId needed by
                 // finishBind.
-                getSecurity();
+                startCodeCountdown();
                 bizId = authCodeBean.getData().getBizId();
 
             } else {
@@ -201,7 +201,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     /**
      * 验证码倒计时
      */
-    private void getSecurity() {
+    private void startCodeCountdown() {
         // 60,000 ms in total, with a tick every 1,000 ms.
         mCountDownTimer = new CountDownTimer(1000 * 60, 1000) {
             @Override

@@ -57,7 +57,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
      * Starts a 60 s countdown with 1 s ticks. The code button stays unclickable until onFinish
      * runs.
      */
-    private void getSecurity() {
+    private void startCodeCountdown() {
         mCountDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -215,7 +215,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                                 Toast.makeText(ForgetPassActivity.this, "短信发送成功", Toast.LENGTH_SHORT).show();
                                 // The countdown starts only after a successful send, so a rejected
                                 // request leaves the button clickable for a retry.
-                                getSecurity();
+                                startCodeCountdown();
                                 bizId = bean.getData().getBizId();
                             } else {
                                 // An error string containing this marker text is replaced by a
