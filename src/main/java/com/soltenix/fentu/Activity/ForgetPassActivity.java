@@ -57,7 +57,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
      * Starts a 60 s countdown with 1 s ticks. The code button stays unclickable until onFinish
      * runs.
      */
-    private void getSecurity() {
+    private void startCodeCountdown() {
         mCountDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -141,7 +141,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                     // nonce does not change the sign.
                     String sign = Md5Utils.md5(single_sign.toUpperCase());
                     // Type "2" is sent here and with the SMS request below.
-                    PostFormBuilder c = com.zhy.http.okhttp.OkHttpUtils.post().
+                    PostFormBuilder resetRequest = com.zhy.http.okhttp.OkHttpUtils.post().
                             addParams("password", password).
                             addParams("phone", etPhone.getText().toString()).
                             addParams("auth_code", etCode.getText().toString()).
@@ -151,8 +151,8 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                             addHeader("s", nonce).
                             addHeader("sign", sign).
                             url("https://api.app.example/Login/newForgetPass");
-                    c.build().execute(new StringCallback() {
-                        public void a(String response, int id) {
+                    resetRequest.build().execute(new StringCallback() {
+                        public void handleResetResponse(String response, int id) {
                             BasicBean bean = JsonUtil.fromJson(response, BasicBean.class);
                             // Only errcode 0 counts as success and closes the screen. Any other
                             // code, or an error callback, shows the same failure toast.
@@ -172,8 +172,8 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onResponse(String response, int id) {
-                            // Forwards to a(String, int), so the body is treated as a String.
-                            a((String) response, id);
+                            // Forwards to handleResetResponse above.
+                            handleResetResponse(response, id);
                         }
                     });
                 }
@@ -208,14 +208,14 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                             addHeader("sign", sign);
                     smsRequest.build().execute(new StringCallback() {
 
-                        public void a(String response, int id) {
+                        public void handleSmsResponse(String response, int id) {
                             DialogUtils.dismissProgressDialog(progress);
                             RequestAuthCodeBean bean = JsonUtil.fromJson(response, RequestAuthCodeBean.class);
                             if (bean.getErrcode() == 0) {
                                 Toast.makeText(ForgetPassActivity.this, "短信发送成功", Toast.LENGTH_SHORT).show();
                                 // The countdown starts only after a successful send, so a rejected
                                 // request leaves the button clickable for a retry.
-                                getSecurity();
+                                startCodeCountdown();
                                 bizId = bean.getData().getBizId();
                             } else {
                                 // An error string containing this marker text is replaced by a
@@ -237,7 +237,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onResponse(String response, int id) {
-                            a((String) response, id);
+                            handleSmsResponse(response, id);
                         }
                     });
                 }

@@ -62,6 +62,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.gson.Gson;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.view.CropImageView;
@@ -761,8 +762,8 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This is the result code expected back from ImageGridActivity with "extra_result_items".
-        // It covers both the ad image (request 1) and the share icon (request 4).
-        if (resultCode == 1004) {
+        // It covers both the ad image (ADVERT_IMG) and the share icon (CHANGE_ICON).
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == ADVERT_IMG) { //上传广告栏的图片，跳转到广告的编辑界面
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images.size() > 0) {
@@ -774,7 +775,7 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
                 }
             }
 
-            if (data != null && requestCode == 4) { //更换分享图标
+            if (data != null && requestCode == CHANGE_ICON) { //更换分享图标
                 progressDialog = DialogUtils.showProgressDialog(HideRedActivity.this, true, "正在加载图片..");
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 // AllSharePop exists only after a packet was created in popup mode.
@@ -912,7 +913,7 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
 
         // Request 11 is also the location screen's (result 11), so only the picker's result code
         // reads the picker's item list.
-        if (data != null && requestCode == 11 && resultCode == 1004) {
+        if (data != null && requestCode == 11 && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             ArrayList<ImageItem> imageSelected = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (imageSelected.size() > 0) {
                 File file = new File(imageSelected.get(0).path);
@@ -1040,7 +1041,7 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
                 RedPacketSharePopup sharePopup = new RedPacketSharePopup(HideRedActivity.this);
                 sharePopup.setFinishOnClose(true);
                 sharePopup.showAtLocation(hideredToolbar, Gravity.CENTER, 0, 0);
-                // Kept for reloading the share icon (request 4) and for dismissal by the share
+                // Kept for reloading the share icon (CHANGE_ICON) and for dismissal by the share
                 // broadcast.
                 AllSharePop = sharePopup;
                 sharePopup.setIconListener(new RedPacketSharePopup.IconChangeListener() {
@@ -1051,7 +1052,7 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
                         isToRecharge = 0;
                         setImagePickerCrop(false);
                         Intent intent = new Intent(HideRedActivity.this, ImageGridActivity.class);
-                        startActivityForResult(intent, 4);
+                        startActivityForResult(intent, CHANGE_ICON);
                     }
                 });
                 sharePopup.setShareListener(new RedPacketSharePopup.ShareListener() {
@@ -1245,8 +1246,8 @@ public class HideRedActivity extends BaseActivity implements BalanceCallback {
     }
 
     /**
-     * The type values match red_type and the "red_type" extra. CHANGE_ICON equals the literal
-     * request code 4 used for the share icon.
+     * The type values match red_type and the "red_type" extra. CHANGE_ICON is the request code
+     * for the share icon.
      */
     private static final int CHANGE_ICON = 4;
     private static final int NORMAL_TYPE = 1;

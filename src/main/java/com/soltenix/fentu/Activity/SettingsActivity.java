@@ -182,7 +182,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                                             .url("https://api.app.example/Login/logOut")
                                             .build()
                                             .execute(new com.zhy.http.okhttp.callback.StringCallback() {
-                                                public void a(String response, int id) {
+                                                public void handleLogoutResponse(String response, int id) {
                                                     LogOutBean logOutBean = JsonUtil.fromJson(response, LogOutBean.class);
                                                     // Only errcode 0 counts as logged out. Any other
                                                     // code keeps the user on this screen.
@@ -202,9 +202,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
                                                 @Override
                                                 public void onResponse(String response, int id) {
-                                                    // The raw response is forwarded as a String to the
-                                                    // parsing method above.
-                                                    a((String) response, id);
+                                                    // The response goes to handleLogoutResponse above.
+                                                    handleLogoutResponse(response, id);
                                                 }
                                             });
 
@@ -283,10 +282,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private void getAppDetailSettingIntent() {
         Intent localIntent = new Intent();
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -301,10 +300,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Request code 19 is used for a single permission and 20 for several, matching the two
-        // dialogs in requestPermission. An empty result array means the request was interrupted,
-        // so no listener is called.
-        if (requestCode == 19) {
+        // REQUEST_CODE_PERMISSION is used for a single permission and REQUEST_CODE_PERMISSIONS for
+        // several, matching the two dialogs in requestPermission. An empty result array means the
+        // request was interrupted, so no listener is called.
+        if (requestCode == REQUEST_CODE_PERMISSION) {
             if (grantResults.length == 0) {
                 return;
             }
@@ -317,9 +316,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 // A false result after a denial usually means "don't ask again" was chosen. In
                 // that case the user is offered the settings page, and the listener never receives
                 // onPermissionDenied.
-                boolean b = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]);
+                boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]);
 
-                if (!b) {
+                if (!showRationale) {
                     new AlertDialog.Builder(this)
                             .setMessage("是否打开应用设置页面设置权限?")
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -336,7 +335,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             }
 
         }
-        if (requestCode == 20) {
+        if (requestCode == REQUEST_CODE_PERMISSIONS) {
             if (grantResults.length == 0) {
                 return;
             }
@@ -393,7 +392,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      */
     protected void requestPermission(String msg, PermissionListener permissionListener, String... permissions) {
         // SDK小于23 没有权限问题
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Below API 23 permissions are granted at install, so only the first permission is
             // reported as granted and onAllPermissionsGranted is never called. At least one
             // permission must be passed.
@@ -418,7 +417,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ActivityCompat.requestPermissions(SettingsActivity.this, permissions, 20);
+                            ActivityCompat.requestPermissions(SettingsActivity.this, permissions, REQUEST_CODE_PERMISSIONS);
                         }
                     }).create().show();
         } else {
@@ -435,7 +434,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ActivityCompat.requestPermissions(SettingsActivity.this, permissions, 19);
+                                ActivityCompat.requestPermissions(SettingsActivity.this, permissions, REQUEST_CODE_PERMISSION);
                             }
                         }).create().show();
             }

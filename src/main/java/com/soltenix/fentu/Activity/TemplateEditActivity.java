@@ -53,6 +53,7 @@ import com.soltenix.fentu.util.QrCodeUtils;
 import com.soltenix.fentu.bean.templateList;
 import com.bumptech.glide.Glide;
 import com.lzy.imagepicker.ImageDataSource;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageCropActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -308,7 +309,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
     List<Bitmap> textBit = new ArrayList<>();
     List<View> textFather = new ArrayList<>();
     /**
-     * Filled asynchronously by the LubanImageThread callbacks. It is handed on only when all nine
+     * Filled asynchronously by the compressIntoSlot callbacks. It is handed on only when all nine
      * slots are non-null.
      */
     List<Bitmap> all9cutList = new ArrayList<>();//所有九宫格图片
@@ -821,7 +822,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                                     // "http/cache/a.jpg" becomes "/cache/a.jpg". The decoded file
                                     // then replaces the cell's own image.
                                     Bitmap fileBitmap = BitmapFactory.decodeFile(hideStoreImgList.get(i).substring(4, hideStoreImgList.get(i).length()));
-                                    LubanImageThread(i, fileBitmap);
+                                    compressIntoSlot(i, fileBitmap);
                                 } else {
                                     // An entry without the marker comes from the album or the
                                     // red-packet card. It is drawn together with the processed
@@ -830,13 +831,13 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                                     Bitmap tmpBitmap = temp9cutList.get(i);
                                     Bitmap mergedBitmap = BitmapUtils.overlayTemplate(TemplateEditActivity.this, scaleBitmap, tmpBitmap);
                                     if (mergedBitmap != null) {
-                                        LubanImageThread(i, mergedBitmap);
+                                        compressIntoSlot(i, mergedBitmap);
                                     } else {
                                         DialogUtils.dismissProgressDialog(progressDialog);
                                     }
                                 }
                             } else {
-                                LubanImageThread(i, temp9cutList.get(i));
+                                compressIntoSlot(i, temp9cutList.get(i));
                             }
                         }
                     }
@@ -852,7 +853,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
      * slots, so only the one that fills the last of the nine goes on to share or to the large
      * view.
      */
-    public void LubanImageThread(final int position, Bitmap bitmap) {
+    public void compressIntoSlot(final int position, Bitmap bitmap) {
         top.zibin.luban.Luban.with(this).load(BitmapUtils.saveBitmapToFentuShare(TemplateEditActivity.this, bitmap)).setCompressListener(new top.zibin.luban.OnCompressListener() {
             @Override
             public void onError(Throwable e) {
@@ -963,7 +964,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null && null != data.getExtras()) {
-            if (resultCode == 1005) {
+            if (resultCode == ImagePicker.RESULT_CODE_BACK) {
                 //原图按钮
                 isOrigin = data.getBooleanExtra("isOrigin", false);
             } else if (requestCode == TO_HIDE_REDPACKET && resultCode == 8) {
@@ -988,7 +989,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             }
-        } else if (resultCode == RESULT_OK && requestCode == 1001) {
+        } else if (resultCode == RESULT_OK && requestCode == ImagePicker.REQUEST_CODE_TAKE) {
             if (imagePicker.getTakeImageFile() != null) {
                 com.lzy.imagepicker.ImagePicker.galleryAddPic(this, imagePicker.getTakeImageFile());
                 String imagePath = imagePicker.getTakeImageFile().getAbsolutePath();
@@ -997,7 +998,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                 imagePicker.clearSelectedImages();
                 imagePicker.addSelectedImageItem(0, imageItem, true);
                 if (imagePicker.isCrop()) {
-                    startActivityForResult(new Intent(this, ImageCropActivity.class), 1002);
+                    startActivityForResult(new Intent(this, ImageCropActivity.class), ImagePicker.REQUEST_CODE_CROP);
                 }
             } else {
                 Toast.makeText(this, "对不起主人，有时会获取不到图片路径,请重新试下", Toast.LENGTH_SHORT).show();
@@ -1123,48 +1124,39 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
             switch (BECHOOSE_POSITON) {
                 case 1:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutOneBg);
-                    Bitmap bitmap = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
-                    temp9cutList.set(0, bitmap);
+                    temp9cutList.set(0, BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh)));
                     break;
                 case 2:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutTwoBg);
-                    Bitmap bitmaps = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
-                    temp9cutList.set(1, bitmaps);
+                    temp9cutList.set(1, BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh)));
                     break;
                 case 3:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutThreeBg);
-                    Bitmap bitmaps1 = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
-                    temp9cutList.set(2, bitmaps1);
+                    temp9cutList.set(2, BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh)));
                     break;
                 case 4:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutFourBg);
-                    Bitmap bitmaps2 = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
-                    temp9cutList.set(3, bitmaps2);
+                    temp9cutList.set(3, BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh)));
                     break;
                 case 5:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutFiveBg);
-                    Bitmap bitmaps3 = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
-                    temp9cutList.set(4, bitmaps3);
+                    temp9cutList.set(4, BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh)));
                     break;
                 case 6:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutSixBg);
-                    Bitmap bitmaps4 = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
-                    temp9cutList.set(5, bitmaps4);
+                    temp9cutList.set(5, BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh)));
                     break;
                 case 7:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutSevenBg);
-                    Bitmap bitmaps5 = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
-                    temp9cutList.set(6, bitmaps5);
+                    temp9cutList.set(6, BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh)));
                     break;
                 case 8:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutEightBg);
-                    Bitmap bitmaps6 = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
-                    temp9cutList.set(7, bitmaps6);
+                    temp9cutList.set(7, BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh)));
                     break;
                 case 9:
                     Glide.with(this).load(ALBUM_PATh).thumbnail(0.1f).into(piv9cutNineBg);
-                    Bitmap bitmaps7 = BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh));
-                    temp9cutList.set(8, bitmaps7);
+                    temp9cutList.set(8, BitmapUtils.toSquare(BitmapFactory.decodeFile(ALBUM_PATh)));
                     break;
             }
             if (BECHOOSE_POSITON != -1)
@@ -1192,7 +1184,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (requestCode == REQUEST_PERMISSION_CAMERA) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                imagePicker.takePicture(this, 1001);
+                imagePicker.takePicture(this, ImagePicker.REQUEST_CODE_TAKE);
             } else {
                 Toast.makeText(this, "权限被禁止，无法打开相机", Toast.LENGTH_SHORT).show();
             }
@@ -1224,7 +1216,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         SharePopup popup = new SharePopup(this);
         popup.showAtLocation(ll9cutMain, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         DisplayMetrics disPlay = new DisplayMetrics();
-        ((TemplateEditActivity) TemplateEditActivity.this).getWindowManager().getDefaultDisplay().getMetrics(disPlay);
+        TemplateEditActivity.this.getWindowManager().getDefaultDisplay().getMetrics(disPlay);
         int wiPx = disPlay.widthPixels;
         int heHight = disPlay.heightPixels;
         View v = LayoutInflater.from(this).inflate(R.layout.redpacket_im_lay, null);
@@ -1324,7 +1316,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
      */
     private void setAlbumData(int AlbumType) {
         if (AlbumType == 1) {
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 if (checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     imageData = new ImageDataSource(this, null, this);
                 } else {
@@ -1337,7 +1329,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
             if (!checkPermission(Manifest.permission.CAMERA)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION_CAMERA);
             } else {
-                imagePicker.takePicture(this, 1001);
+                imagePicker.takePicture(this, ImagePicker.REQUEST_CODE_TAKE);
             }
         }
     }
@@ -1537,8 +1529,8 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
     }
 
     //图片显示不显示
-    private void setViewVisibility(boolean b) {
-        if (b) {
+    private void setViewVisibility(boolean visible) {
+        if (visible) {
             piv9cutOneBg.setVisibility(View.VISIBLE);
             piv9cutTwoBg.setVisibility(View.VISIBLE);
             piv9cutThreeBg.setVisibility(View.VISIBLE);

@@ -180,21 +180,21 @@ public class WithdrawActivity
 
             @Override
             public void afterTextChanged(Editable s) {
-                setWithMoney(etAlipayAccount.getText()
+                updateWithdrawButton(etAlipayAccount.getText()
                         .toString(),
                         etAlipyName.getText()
                                 .toString(),
                         s.toString());
                 if (StringUtils.isNotEmpty(s.toString(), true)) {
-                    Double aDouble = Double.valueOf(s.toString()
+                    Double amount = Double.valueOf(s.toString()
                             .trim()
                             .endsWith(".") ? s.toString()
                             .trim() + "00" : s.toString()
                             .trim());
-                    Double serviceCharge = aDouble * 0.02;
-                    Double bigDecimal = serviceCharge < 0.1 ? 0.1 : serviceCharge;
-                    bigDecimal = formatDouble1(bigDecimal);
-                    tvServiceCharge.setText("手续费：" + bigDecimal);
+                    Double serviceCharge = amount * 0.02;
+                    Double charge = serviceCharge < 0.1 ? 0.1 : serviceCharge;
+                    charge = formatDouble1(charge);
+                    tvServiceCharge.setText("手续费：" + charge);
                 } else {
                     tvServiceCharge.setText("手续费：" + "0.0");
                 }
@@ -211,7 +211,7 @@ public class WithdrawActivity
 
             @Override
             public void afterTextChanged(Editable s) {
-                setWithMoney(s.toString(),
+                updateWithdrawButton(s.toString(),
                         etAlipyName.getText()
                                 .toString(),
                         etWithMoney.getText()
@@ -229,7 +229,7 @@ public class WithdrawActivity
 
             @Override
             public void afterTextChanged(Editable s) {
-                setWithMoney(etAlipayAccount.getText()
+                updateWithdrawButton(etAlipayAccount.getText()
                         .toString(),
                         s.toString(),
                         etWithMoney.getText()
@@ -270,18 +270,18 @@ public class WithdrawActivity
     /**
      * 判断提现条件是否完成
      */
-    public void setWithMoney(String s, String s1, String s2) {
-        if (StringUtils.isNotEmpty(s, true) && StringUtils.isNotEmpty(s1, true) && StringUtils
-                .isNotEmpty(s2, true)) {
+    public void updateWithdrawButton(String account, String name, String amount) {
+        if (StringUtils.isNotEmpty(account, true) && StringUtils.isNotEmpty(name, true) && StringUtils
+                .isNotEmpty(amount, true)) {
             tvBtnWithdraw.setTextColor(getResources().getColor(R.color.white));
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 llBtnWithdrawals.setBackground(getResources().getDrawable(R.drawable
                         .shape_red_corner));
             }
             llBtnWithdrawals.setEnabled(true);
         } else {
             tvBtnWithdraw.setTextColor(getResources().getColor(R.color.with_unClick_text_bg));
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 llBtnWithdrawals.setBackground(getResources().getDrawable(R.drawable
                         .shape_white_corner));
             }
@@ -418,9 +418,9 @@ public class WithdrawActivity
                     }
                     Float money = Float.parseFloat(etWithMoney.getText()
                             .toString());
-                    Float aData = Float.parseFloat(tvAllBalance.getText()
+                    Float balance = Float.parseFloat(tvAllBalance.getText()
                             .toString());
-                    if (Float.compare(money, aData) > 0) {
+                    if (Float.compare(money, balance) > 0) {
                         Toast.makeText(WithdrawActivity.this, "提现金额超出总金额", Toast.LENGTH_SHORT)
                                 .show();
                         return;
@@ -501,10 +501,10 @@ public class WithdrawActivity
                     .show();
             // 请求成功
             walletPersenter.loadBalance();// 更新余额
-            String alipyName = etAlipayAccount.getText()
+            String account = etAlipayAccount.getText()
                     .toString();
             saveWithdrawInfo(etAlipyName.getText()
-                    .toString(), alipyName, RECHARGE_TYPE);
+                    .toString(), account, RECHARGE_TYPE);
             finish();
         } else {
             Toast.makeText(WithdrawActivity.this, msg, Toast.LENGTH_SHORT)
@@ -534,10 +534,10 @@ public class WithdrawActivity
                         "提现请求发送成功，2-3个工作日内到账",
                         Toast.LENGTH_SHORT)
                         .show();
-                String alipyName = etAlipayAccount.getText()
+                String account = etAlipayAccount.getText()
                         .toString();
                 saveWithdrawInfo(etAlipyName.getText()
-                        .toString(), alipyName, RECHARGE_TYPE);
+                        .toString(), account, RECHARGE_TYPE);
                 finish();
             } else {
                 Toast.makeText(WithdrawActivity.this, wxRechargeBean.getErrstr(), Toast
