@@ -130,12 +130,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 Toast.makeText(this, "清除完成", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.ll_checkUpdata:
-                String appName = WeChatUtils.getVersionName(this);
-                String appVersion = com.umeng.analytics.AnalyticsConfig.getChannel(this);
-                // The update request is sent only when the app name is non-empty. Otherwise the
+                String versionName = WeChatUtils.getVersionName(this);
+                String channel = com.umeng.analytics.AnalyticsConfig.getChannel(this);
+                // The update request is sent only when the version name is non-empty. Otherwise the
                 // tap does nothing and gives no feedback.
-                if(StringUtils.isNotEmpty(appName,true)){
-                    setPresenter.requestAppUpdate(appName,appVersion);
+                if(StringUtils.isNotEmpty(versionName,true)){
+                    setPresenter.requestAppUpdate(versionName,channel);
                 }
 
                 break;
