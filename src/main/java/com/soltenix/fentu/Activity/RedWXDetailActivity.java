@@ -93,7 +93,7 @@ public class RedWXDetailActivity extends BaseActivity implements RedWxCallback {
         // id.
         this.redId = redId;
         redWxPresenter = new RedWxPresenter(this);
-        // Closed in getAdapter once both the detail and the list data have arrived.
+        // Closed in showPacketList once both the detail and the list data have arrived.
         progress = DialogUtils.showProgressDialog(this, true, "正在获取红包信息");
         redWxPresenter.loadRedWx(redId, page);
     }
@@ -188,7 +188,7 @@ public class RedWXDetailActivity extends BaseActivity implements RedWxCallback {
         if (wxDetailbean != null) {
             this.wxDetailbean = wxDetailbean;
             // Covers the case where the page data arrived before the detail.
-            getAdapter();
+            showPacketList();
             //拿到头像
             Glide.with(this)
                     .load(wxDetailbean.getData().getAvatar())
@@ -226,7 +226,7 @@ public class RedWXDetailActivity extends BaseActivity implements RedWxCallback {
             // that comes first builds the list but asks for no page before it.
             isLoading = false;
             // Does nothing yet if the detail has not arrived; getRedDetail builds the list later.
-            getAdapter();
+            showPacketList();
 
         }
     }
@@ -234,7 +234,7 @@ public class RedWXDetailActivity extends BaseActivity implements RedWxCallback {
     /**
      * 设置RecyclerView 数据
      */
-    public void getAdapter() {
+    public void showPacketList() {
         //微信信息还未获取到
         if(wxDetailbean==null){
             // Either callback may come first. The call from the second one completes the list.
